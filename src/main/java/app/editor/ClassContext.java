@@ -1,0 +1,81 @@
+package app.editor;
+
+import app.table.HashChain;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JComponent;
+import javax.swing.UIManager;
+
+/**
+ * Action that shows a color chooser for the editor's color value.
+ */
+class ClassContext extends AbstractAction {
+
+    private final ItemEditorContext editor;
+    private final JComponent parent;
+
+    private final ColorChooserEditor outer;
+
+    private static final long seed = HashChain.combine(-2534882992402282374L, 5786989589806958103L, null).
+                nextValue(92334950110646L);
+
+    ClassContext(ColorChooserEditor outer, String text, ItemEditorContext editor, JComponent parent) {
+        super(text);
+
+        this.outer = outer;
+        this.editor = editor;
+        this.parent = parent;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        // Holds the editor's previous lookup mode so it can be put back once the labels have been
+        // read.
+        boolean useAppLookup = false;
+        if (editor != null) {
+            String[] lookups = { "ColorChooser.okText",
+                "ColorChooser.cancelText",
+                "ColorChooser.previewText",
+                "ColorChooser.resetText",
+                "ColorChooser.rgbBlueMnemonic",
+                "ColorChooser.rgbBlueText",
+                "ColorChooser.rgbGreenMnemonic",
+                "ColorChooser.rgbGreenText",
+                "ColorChooser.rgbNameText",
+                "ColorChooser.rgbRedMnemonic",
+                "ColorChooser.rgbRedText",
+                "ColorChooser.sampleText",
+                "ColorChooser.swatchesNameText",
+                "ColorChooser.swatchesRecentText" };
+            // App lookup is switched on only while the chooser labels are read, and the previous
+            // mode is restored afterwards.
+            if (editor instanceof LocalizedStrings) {
+                LocalizedStrings strs =  (LocalizedStrings) editor;
+                useAppLookup = strs.isUseAppLookup();
+                strs.setUseAppLookup( true);
+            }
+            for( int i = 0; i < lookups.length; i++ ) {
+                String lookup = lookups[i];
+                // Each label goes into the global UIManager defaults, so every color chooser
+                // created afterwards uses it.
+                UIManager.put(lookup, editor.getString(lookup));
+            }
+            if (editor instanceof LocalizedStrings) {
+                LocalizedStrings strs =  (LocalizedStrings) editor;
+                strs.setUseAppLookup( useAppLookup);
+            }
+
+        }
+        String title = ObjectUtil.titleOf(outer.getBundle(), editor);
+        Color c = ColorDialogs.showColorChooser(parent,
+            title, outer.getInitialColor(), outer.getBundle());
+        // A null result leaves the value as it is and only commits.
+        if (c != null) {
+            outer.setValue(c);
+        } else {
+            outer.commit();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.editor;
+
+import java.awt.Color;
+import java.util.Map;
+
+import javax.swing.JComponent;
+import javax.swing.text.JTextComponent;
+
+/**
+*   Abstract TextFieldEditor. <p>
+*/
+abstract class TextFieldEditor2 extends TextItemEditor {
+
+    /** Key for final static String to perform Apply event. */
+    static final String actionCommand = "JTextFieldJButtonEditor.actionCommand";
+
+    TextFieldWithButton fieldComponent;
+
+    TextFieldEditor2(final EditorContext source, final Map expressionParameters, final JTextComponent component) {
+        super(source, expressionParameters, component);
+    }
+
+    /** Wraps the text component and installs the key listener. */
+    void configure(final EditorContext source, final Map all) {
+        // configure must run before getComponent() or setComponentEnabled(); until then
+        // fieldComponent is null.
+        fieldComponent = new TextFieldWithButton(component);
+
+        component.addKeyListener(new TextFieldKeyListener(this));
+    }
+
+    /** Returns the wrapping field component. */
+    public JComponent getComponent() {
+        return fieldComponent;
+    }
+
+    /** Applies the current text. */
+    protected void commitText() {
+        applyText(component.getText(), true);
+    }
+
+    /** Enable or disable this component. */
+    public void setComponentEnabled(final boolean enabled) {
+        // Compares against the inner text component's state but enables the wrapper. The event
+        // reports the requested value, not a value read back.
+        final boolean oldValue = component.isEnabled();
+        if (oldValue != enabled) {
+            fieldComponent.setEnabled(enabled);
+            fireEnabledChanged(oldValue, enabled);
+        }
+    }
+
+    Color getBackgroundColor(final boolean enabled) {
+        return enabled ? UiColors.getColor("TextField.background") : UiColors
+                .getColor("TextField.inactiveBackground");
+    }
+}

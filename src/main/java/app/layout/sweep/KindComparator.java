@@ -1,0 +1,21 @@
+package app.layout.sweep;
+
+import app.util.MathUtil;
+
+import java.util.Comparator;
+
+class KindComparator implements Comparator {
+   private final SweepAlgorithm outer;
+
+   KindComparator(final SweepAlgorithm outer) {
+      super();
+      this.outer = outer;
+   }
+
+   /**
+    * Sorts items by event kind in ascending order: BOTH (0), FIRST (1), SECOND (2), NONE (3).
+    */
+   public int compare(Object o1, Object o2) {
+      return MathUtil.compare(((SweepItem) o1).event.kind, ((SweepItem) o2).event.kind);
+   }
+}
