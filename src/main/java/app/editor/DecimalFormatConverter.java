@@ -1,7 +1,7 @@
 package app.editor;
 
 import b.format.Formatter;
-import b.table.KeyBank;
+import app.table.HashChain;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
@@ -19,7 +19,7 @@ final class DecimalFormatConverter
     static final BigDecimal MIN_VALUE;
     static final BigDecimal MAX_VALUE;
     static Class doubleClass;
-    private static final long keySeed = KeyBank.open(-21291143178881732L, 2178126831887466311L, null).key(185545348035402L);
+    private static final long keySeed = HashChain.combine(-21291143178881732L, 2178126831887466311L, null).nextValue(185545348035402L);
 
     DecimalFormatConverter(Locale locale, double min, double max)
     {

@@ -1,6 +1,6 @@
 package app.editor;
 
-import b.table.KeyBank;
+import app.table.HashChain;
 
 import java.util.Enumeration;
 
@@ -23,7 +23,7 @@ final class EditorColumnModel
     static final Object TOGGLE_ID;
     static final Object NAMES_ID;
     static final Object VALUES_ID;
-    private static final long keySeed = KeyBank.open(-6070321715750795493L, -2593686356830455016L, null).key(139463832600163L);
+    private static final long keySeed = HashChain.combine(-6070321715750795493L, -2593686356830455016L, null).nextValue(139463832600163L);
 
     public EditorColumnModel()
     {

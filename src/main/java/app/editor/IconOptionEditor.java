@@ -1,6 +1,6 @@
 package app.editor;
 
-import b.table.KeyBank;
+import app.table.HashChain;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -40,7 +40,7 @@ class IconOptionEditor
 
     private int margin;
 
-    private static final long keySeed = KeyBank.open(3477074584193249103L, -5592948683259599166L, null).key(29503609951379L);
+    private static final long keySeed = HashChain.combine(3477074584193249103L, -5592948683259599166L, null).nextValue(29503609951379L);
 
     public IconOptionEditor(OptionItemHost host, ItemEditorContext context)
     {

@@ -1,6 +1,6 @@
 package app.editor;
 
-import b.table.KeyBank;
+import app.table.HashChain;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -13,7 +13,7 @@ final class LabelEditor
     /** The visual component. */
     private JLabel label;
     private Object value;
-    private static final long keySeed = KeyBank.open(-5075213851550983354L, -9116122265763917911L, null).key(192122406266823L);
+    private static final long keySeed = HashChain.combine(-5075213851550983354L, -9116122265763917911L, null).nextValue(192122406266823L);
 
     public LabelEditor(EditorContext context)
     {

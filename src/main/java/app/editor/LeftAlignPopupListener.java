@@ -1,6 +1,6 @@
 package app.editor;
 
-import b.table.KeyBank;
+import app.table.HashChain;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -12,7 +12,7 @@ import java.awt.event.ActionListener;
 class LeftAlignPopupListener
         implements ActionListener {
     private final ColorFieldEditor owner;
-    private static final long keySeed = KeyBank.open(-1243197692709498808L, -6951471727308529633L, null).key(245683376271890L);
+    private static final long keySeed = HashChain.combine(-1243197692709498808L, -6951471727308529633L, null).nextValue(245683376271890L);
 
     LeftAlignPopupListener(ColorFieldEditor editor)
     {

@@ -1,6 +1,6 @@
 package app.editor;
 
-import b.table.KeyBank;
+import app.table.HashChain;
 
 import java.awt.BorderLayout;
 import java.awt.KeyboardFocusManager;
@@ -18,7 +18,7 @@ import javax.swing.KeyStroke;
 class TextFieldWithButton
         extends JPanel
         implements TextFieldHolder {
-    private static final long keySeed = KeyBank.open(-6656195932274620507L, -914297206740275169L, null).key(185153998676816L);
+    private static final long keySeed = HashChain.combine(-6656195932274620507L, -914297206740275169L, null).nextValue(185153998676816L);
     private final JTextField textField;
     private final AbstractButton button;
 

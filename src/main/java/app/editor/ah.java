@@ -1,6 +1,6 @@
 package app.editor;
 
-import b.table.KeyBank;
+import app.table.HashChain;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -25,7 +25,7 @@ public final class ah {
     public static final ah LOOKUP_COMPONENT;
     public static final ah COMPONENT;
     private final int kind;
-    private static final long keySeed = KeyBank.open(5783463375716176626L, 2770359192395925699L, null).key(69024864856120L);
+    private static final long keySeed = HashChain.combine(5783463375716176626L, 2770359192395925699L, null).nextValue(69024864856120L);
 
     private ah(int kind)
     {

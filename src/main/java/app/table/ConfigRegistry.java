@@ -16,8 +16,8 @@ public final class ConfigRegistry {
     private final RenderConfig defaultConfig;
     Map configs;
     Set configNames;
-    private final static long seed = KeyDerivation.create(6041655879432286371L,
-            3273046025215682054L, null).derive(207185833124079L);
+    private final static long seed = HashChain.combine(6041655879432286371L,
+            3273046025215682054L, null).nextValue(207185833124079L);
 
     {
         long st = seed ^ 0x38a086d929f9L;

@@ -19,7 +19,7 @@ public final class RoutingRegistry {
    */
   Map configs;
   Set names;
-  private static final long KEY_SEED = KeyBank.of(-4714503215685245923L, -920756241226898224L, null).derive(257425568728734L);
+  private static final long KEY_SEED = HashChain.combine(-4714503215685245923L, -920756241226898224L, null).nextValue(257425568728734L);
     
   private RoutingRegistry() {
     // The DEFAULT strategy is never put into configs, so getHandler and attachConfig cannot find

@@ -7,7 +7,7 @@ import layout.editor.LayoutOptions;
 import layout.engine.EdgeBundleDescriptor;
 import layout.engine.EdgeBundling;
 import layout.engine.radial.RadialLayouter;
-import layout.table.KeyBank;
+import app.table.HashChain;
 
 /**
  * Radial layout around a center node, with options for the center strategy, layering,
@@ -52,7 +52,7 @@ public class RadialLayoutProvider extends AbstractLayoutProvider {
 	
 	protected static final String EDGE_BUNDLING_STRENGTH_KEY = "EDGE_BUNDLING_STRENGTH";
 	
-	private static final long CRYPT_KEY = KeyBank.combine(-7302662873762469855L, -7743986515980950323L, null).nextValue(278431438396516L);
+	private static final long CRYPT_KEY = HashChain.combine(-7302662873762469855L, -7743986515980950323L, null).nextValue(278431438396516L);
 	
 	public RadialLayoutProvider() {
 		super(ALGORITHM_ID);

@@ -1,6 +1,6 @@
 package com.jetbrains.ids;
 
-import app.table.KeyBank;
+import app.table.HashChain;
 
 import java.util.UUID;
 
@@ -45,7 +45,7 @@ public class ProductUuids {
   // Derives a DES key from the key bank and decrypts the UUID strings with it.
   static  {
     try {
-      long keySeed = 0x5fd0fc8e4d81L ^ KeyBank.combine(2676199511582115317L, 7021254519777930645L, null).nextValue(116674791347173L);
+      long keySeed = 0x5fd0fc8e4d81L ^ HashChain.combine(2676199511582115317L, 7021254519777930645L, null).nextValue(116674791347173L);
       if (getKey() == null)
         setKey(""); 
       Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");

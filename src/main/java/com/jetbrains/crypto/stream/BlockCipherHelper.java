@@ -1,7 +1,7 @@
 package com.jetbrains.crypto.stream;
 
 import app.runtime.MethodTable;
-import app.table.KeyBank;
+import app.table.HashChain;
 
 import com.jetbrains.crypto.core.impl.protocol.keys.source.KeyValue;
 
@@ -15,7 +15,7 @@ public class BlockCipherHelper {
     private static boolean ready;
 
     static {
-        seed = KeyBank.combine(1751788205186001875L, -8743646033928388207L, null).nextValue(15805355875467L);
+        seed = HashChain.combine(1751788205186001875L, -8743646033928388207L, null).nextValue(15805355875467L);
 
         if (!isReady()) setReady(true);
 

@@ -1,6 +1,6 @@
 package com.jetbrains.crypto.stream;
 
-import app.table.KeyBank;
+import app.table.HashChain;
 
 import com.intellij.ide.state.Holder;
 import com.jetbrains.crypto.core.impl.protocol.encoding.BytesElement;
@@ -25,7 +25,7 @@ public class DesEncryptedChunk extends ElementBuilder implements Node {
     private Identifier identifier = null;
     private static Holder[] holders;
 
-    private static final long seed = KeyBank.combine(3193190804388928370L, 1038587999572887352L, null).nextValue(16320155948763L);
+    private static final long seed = HashChain.combine(3193190804388928370L, 1038587999572887352L, null).nextValue(16320155948763L);
     static {
         try {
             Holder[] initialHolders = new Holder[2];

@@ -1,7 +1,7 @@
 package com.jetbrains.crypto.stream;
 
 import app.runtime.MethodTable;
-import app.table.KeyBank;
+import app.table.HashChain;
 
 import com.intellij.ide.state.Holder;
 import com.jetbrains.crypto.core.impl.protocol.encoding.Element;
@@ -28,7 +28,7 @@ public class KeyExchangeBuilder extends ElementBuilder implements Node {
 
     static {
         try {
-            long buildingKey = KeyBank.combine(3494550111835254185L, 3688922814363483137L, null).nextValue(101850643746397L);
+            long buildingKey = HashChain.combine(3494550111835254185L, 3688922814363483137L, null).nextValue(101850643746397L);
             long key0 = buildingKey ^ 0x32afc661b49dL;
             int[] initialTable = new int[4];
             Object[] exchangeArgs = MethodTable.args(1L);
