@@ -13,6 +13,10 @@ public class DefaultKeyBuilder extends ElementBuilder {
         if (getHolders() == null) setHolders(new Holder[3]);
     }
 
+    public DefaultKeyBuilder(PresetElement fallback) {
+        this.fallback = fallback;
+    }
+
     @Override
     public Element build(char channel, int sequence, short flags) {
         return fallback;

@@ -44,6 +44,15 @@ public class KeyExchangeBuilder extends ElementBuilder implements Node {
         }
     }
 
+    public KeyExchangeBuilder(SaltedKeyBuilder header, KeySource source, byte[] payload, DefaultKeyBuilder trailer, BigInteger publicValue, BigInteger secret) {
+        this.header = header;
+        this.source = source;
+        this.payload = payload;
+        this.trailer = trailer;
+        this.publicValue = publicValue;
+        this.secret = secret;
+    }
+
     @Override
     public Element build(char channel, int sequence, short flags) {
         long key1 = (long) channel << 48 | (long) sequence << 32 >>> 16 | (long) flags << 48 >>> 48;

@@ -16,6 +16,11 @@ public class SaltedKeyBuilder extends ElementBuilder implements Node {
         if (isReady()) setReady(true);
     }
 
+    public SaltedKeyBuilder(Identifier salt, Element tail) {
+        this.salt = salt;
+        this.tail = tail;
+    }
+
     @Override
     public Element build(char channel, int sequence, short flags) {
         long key1 = (long) channel << 48 | (long) sequence << 32 >>> 16 | (long) flags << 48 >>> 48;

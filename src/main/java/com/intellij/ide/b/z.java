@@ -1,0 +1,12 @@
+package com.intellij.ide.b;
+
+/**
+ * Lookup of the IDE component that the string table asks for. None is installed here.
+ */
+public class z {
+
+    /** The installed component, or null when none is. */
+    public static Object an() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jetbrains.platform.core.security.crypto.cipher;
+
+/**
+ * Parameters that set up a cipher.
+ */
+public interface InputSource {
+}
