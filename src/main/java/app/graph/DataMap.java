@@ -1,0 +1,5 @@
+package app.graph;
+
+/** A data provider. */
+public interface DataMap extends DataLookup {
+}
