@@ -83,17 +83,21 @@ public class Graph {
 
     /** Swaps source and target of the edge. */
     public void reverseEdge(Edge edge) {
+        reconnect(edge, edge.target, edge.source);
+    }
+
+    /** Gives the edge new ends; it keeps its place in the graph's edge list. */
+    public void reconnect(Edge edge, Node source, Node target) {
         boolean shown = edge.cell != null;
         if (shown) {
             edge.source.outList.removeCell(edge.outCell);
             edge.target.inList.removeCell(edge.inCell);
         }
-        Node source = edge.source;
-        edge.source = edge.target;
-        edge.target = source;
+        edge.source = source;
+        edge.target = target;
         if (shown) {
-            edge.outCell = edge.source.outList.append(edge);
-            edge.inCell = edge.target.inList.append(edge);
+            edge.outCell = source.outList.append(edge);
+            edge.inCell = target.inList.append(edge);
         }
     }
 

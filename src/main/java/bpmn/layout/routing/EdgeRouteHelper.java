@@ -124,7 +124,6 @@ final class EdgeRouteHelper {
         return;
       }
     }
-    inbends.addAll(outbends.getPoints());
     // The input edge now runs to the output's target, and the output edge and the node are
     // removed.
     route.reconnect(input, input.source(), output.target());

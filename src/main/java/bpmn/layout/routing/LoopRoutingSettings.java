@@ -263,7 +263,7 @@ public class LoopRoutingSettings {
   public void setMinSpacing(double minSpacing) {
     if(minSpacing < 0) {
       // Same non-negative rule as the other minimum setters.
-      throw new IllegalArgumentException("Minimum length must be non-negative: " + minSpacing);
+      throw new IllegalArgumentException("Minimum spacing must be non-negative: " + minSpacing);
     }
     this.minSpacing = minSpacing;
   }
@@ -285,6 +285,7 @@ public class LoopRoutingSettings {
     copy.setAutoAdjust(isAutoAdjust());
     copy.setEnabled(isEnabled());
     copy.setRecursiveStyle(getRecursiveStyle());
+    copy.setSymmetric(isSymmetric());
     return copy;
   }
 
