@@ -89,7 +89,7 @@ class ComboBoxCellEditor extends DefaultCellEditor implements ModelBoundEditor {
     public void setModel(final ItemModel model) {
         this.model = model;
         // Keeps the renderer pointed at the same model this editor uses.
-        renderer.setTarget(model);
+        renderer.setCell(model);
     }
     /**
     * {@inheritDoc}

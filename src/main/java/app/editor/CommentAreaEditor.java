@@ -26,16 +26,16 @@ class CommentAreaEditor extends TextItemEditor {
         // first.
         this(source, expressionParameters, new JTextArea(getRows(source, expressionParameters),
                 getColumns(source, expressionParameters)));
-        component.setEditable(editable);
+        textComponent.setEditable(editable);
         if (!editable) {
             // A null background makes the area take its parent's background.
-            component.setBackground(null);
+            textComponent.setBackground(null);
         }
 
         final Object fontSize = source.getParameter("CommentOptionItem.fontSize");
         if (fontSize instanceof Number) {
             // deriveFont(float) changes only the point size.
-            component.setFont(component.getFont()
+            textComponent.setFont(textComponent.getFont()
                     .deriveFont(((Number) fontSize).floatValue()));
         }
     }
@@ -54,7 +54,7 @@ class CommentAreaEditor extends TextItemEditor {
     }
 
     Color getBackgroundColor(final boolean enabled) {
-        return enabled ? UiColors.getColor("TextArea.background") : UiColors
+        return enabled ? EditorColors.getColor("TextArea.background") : EditorColors
                 .getColor("TextArea.inactiveBackground");
     }
 

@@ -1,6 +1,6 @@
 package app.editor;
 
-import b.format.Formatter;
+import app.format.Formatter;
 import app.table.HashChain;
 
 import java.math.BigDecimal;

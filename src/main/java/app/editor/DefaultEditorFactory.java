@@ -24,8 +24,8 @@ public class DefaultEditorFactory implements EditorFactory, ItemEditorProvider {
     public static final Object styleValue = EditorStyles.STYLE;
     public static final Object passwordStyleValue = TextStyles.PASSWORD;
     public static final Object defaultStyleValue = TextStyles.DEFAULT;
-    public static final Object cardValue = RadioGroupItemEditor.horizontalAlignment;
-    public static final Object cardDefaultValue = RadioGroupItemEditor.verticalAlignment;
+    public static final Object cardValue = RadioGroupItemEditor.HORIZONTAL;
+    public static final Object cardDefaultValue = RadioGroupItemEditor.VERTICAL;
 
     private ItemEditorContext controller;
 
@@ -89,14 +89,14 @@ public class DefaultEditorFactory implements EditorFactory, ItemEditorProvider {
               allowText = Boolean.TRUE.equals( item.get("ColorOptionItem.ATTRIBUTE_ALLOW_TEXT_INPUT"));
             }
             if( allowText ) {
-              editor = ColorTextEditor.create((ColorOptionItem) item,
+              editor = ColorFieldEditor.create((ColorOptionItem) item,
                   getContext());
             } else {
-              editor = new ColorOptionItemEditor((ColorOptionItem) item,
+              editor = new ColorChooserEditor((ColorOptionItem) item,
                   getContext());
             }
         } else if (item instanceof ListItem) {
-            editor = new ListItemEditor( (ListItem) item
+            editor = new StaticItemEditor( (ListItem) item
                 , getContext());
 
         } else if (item instanceof OptionItemHost) {
@@ -213,11 +213,11 @@ public class DefaultEditorFactory implements EditorFactory, ItemEditorProvider {
             if( styleValue.equals( style)) {
               Object v = item.get( enumAlignmentKey);
               if( cardValue.equals( v)) {
-                item.put( RadioGroupItemEditor.alignmentKey,
-                    RadioGroupItemEditor.horizontalAlignment);
+                item.put( RadioGroupItemEditor.ALIGNMENT_KEY,
+                    RadioGroupItemEditor.HORIZONTAL);
               } else if( cardDefaultValue.equals(v)) {
-                  item.put(RadioGroupItemEditor.alignmentKey,
-                      RadioGroupItemEditor.verticalAlignment);
+                  item.put(RadioGroupItemEditor.ALIGNMENT_KEY,
+                      RadioGroupItemEditor.VERTICAL);
               }
               editor = new RadioGroupItemEditor((SelectionItem) item
                   , getContext());

@@ -8,11 +8,16 @@ import java.util.Map;
  */
 public abstract interface EditorFactory
 {
-    public abstract ItemEditor createEditor(PropertySource source);
+    public abstract ItemEditor createEditor(EditorContext source);
 
-    public abstract ItemEditor createEditor(PropertySource source, Map attributes);
+    public abstract ItemEditor createEditor(EditorContext source, Map attributes);
 
     public abstract ItemEditorContext getContext();
 
     public abstract void setContext(ItemEditorContext context);
+
+    /** Returns the application's shared string source. */
+    public static LocalizedStrings getInstance() {
+        return StringSource.getShared();
+    }
 }

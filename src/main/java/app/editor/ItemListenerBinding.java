@@ -13,7 +13,7 @@ final class ItemListenerBinding extends PropertyBinding {
         // Changes reach the combo box only while the editor is attached; a null new value changes
         // nothing.
         if (editor.isAttached()) {
-            ItemListener listener = (ItemListener) evt.getNewValue();
+            ItemListener listener = (ItemListener) evt.getOldValue();
             if( listener != null) {
               ComboBoxEditor.getComboBox(editor).removeItemListener( listener);
             }

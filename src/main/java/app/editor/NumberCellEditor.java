@@ -31,7 +31,7 @@ class NumberCellEditor extends DefaultCellEditor implements CellAware {
    */
   public NumberCellEditor() {
     // The text field gets a number document, which restricts what can be typed.
-    super(Components.createTextField());
+    super(FlagKeys.createTextField());
     
     ((JTextField) this.getComponent()).setDocument(new NumberDocument());
     this.value = null;

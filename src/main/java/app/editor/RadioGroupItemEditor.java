@@ -109,7 +109,7 @@ class RadioGroupItemEditor extends BaseItemEditor {
         while (true) {
             if (index < this.buttons.length) {
                 int tmp = index;
-                this.buttons[index] = this.buttonFactory.createButton(choices[index]);
+                this.buttons[index] = this.buttonFactory.createRadioButton(choices[index]);
                 this.buttons[index].setSelected(false);
                 // The listener captures the button's index so selection can update selectedIndex
                 // through setIndex.
@@ -127,7 +127,6 @@ class RadioGroupItemEditor extends BaseItemEditor {
                 // ButtonGroup allows only one selected button.
                 group.add(this.noneButton);
                 setEditing(context.isEditing());
-                setEnabled(context.isEnabled());
             }
 
             break;
@@ -141,6 +140,7 @@ class RadioGroupItemEditor extends BaseItemEditor {
         } else {
             layoutButtons();
         }
+        setEnabled(context.isEnabled());
 
         // The initial value is applied only when not starting in editing mode.
         if (!isEditing()) {
@@ -224,7 +224,7 @@ class RadioGroupItemEditor extends BaseItemEditor {
 
             // The selected button is found by the value's position in the choice list.
             int index = this.values.indexOf(value);
-            if (index < -1) {
+            if (index < 0) {
                 return;
             } else {
                 this.selectedIndex = index;

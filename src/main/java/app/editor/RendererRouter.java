@@ -14,7 +14,7 @@ import javax.swing.table.TableCellRenderer;
  * blank fillers, and anything unmatched falls back to the default renderer.
  */
 final class RendererRouter implements TableCellRenderer {
-    private static final Color selectionColor = ColorPalette.selection();
+    private static final Color selectionColor = EditorColors.selection();
 
     final DefaultTableCellRenderer defaultRenderer = new DefaultTableCellRenderer();
     final DefaultTableCellRenderer nullValueRenderer = new DefaultTableCellRenderer();

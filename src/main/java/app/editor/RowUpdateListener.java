@@ -11,7 +11,7 @@ final class RowUpdateListener implements PropertyChangeListener {
 
     private final GridTableModel tableModel;
 
-    private RowUpdateListener(final GridTableModel tableModel) {
+    RowUpdateListener(final GridTableModel tableModel) {
         this.tableModel = tableModel;
     }
 

@@ -46,7 +46,7 @@ class TableRenderer implements TableCellRenderer, CellAware {
     // The empty renderer draws a blank cell with the shared background color.
     this.emptyRenderer.setText("");
     this.emptyRenderer.setIcon(null);
-    this.emptyRenderer.setBackground(Colors.getBackground());
+    this.emptyRenderer.setBackground(EditorColors.getBackground());
 
     // The binder is handed this renderer at construction and no reference to it is kept here.
     new RendererBinder(model, this);

@@ -24,9 +24,9 @@ abstract class TextFieldEditor2 extends TextItemEditor {
     void configure(final EditorContext source, final Map all) {
         // configure must run before getComponent() or setComponentEnabled(); until then
         // fieldComponent is null.
-        fieldComponent = new TextFieldWithButton(component);
+        fieldComponent = new TextFieldWithButton(textComponent);
 
-        component.addKeyListener(new TextFieldKeyListener(this));
+        textComponent.addKeyListener(new TextFieldKeyListener(this));
     }
 
     /** Returns the wrapping field component. */
@@ -36,14 +36,14 @@ abstract class TextFieldEditor2 extends TextItemEditor {
 
     /** Applies the current text. */
     protected void commitText() {
-        applyText(component.getText(), true);
+        applyText(textComponent.getText(), true);
     }
 
     /** Enable or disable this component. */
     public void setComponentEnabled(final boolean enabled) {
         // Compares against the inner text component's state but enables the wrapper. The event
         // reports the requested value, not a value read back.
-        final boolean oldValue = component.isEnabled();
+        final boolean oldValue = textComponent.isEnabled();
         if (oldValue != enabled) {
             fieldComponent.setEnabled(enabled);
             fireEnabledChanged(oldValue, enabled);
@@ -51,7 +51,7 @@ abstract class TextFieldEditor2 extends TextItemEditor {
     }
 
     Color getBackgroundColor(final boolean enabled) {
-        return enabled ? UiColors.getColor("TextField.background") : UiColors
+        return enabled ? EditorColors.getColor("TextField.background") : EditorColors
                 .getColor("TextField.inactiveBackground");
     }
 }

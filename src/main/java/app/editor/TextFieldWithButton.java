@@ -10,6 +10,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.text.JTextComponent;
 
 /**
  * Panel that pairs a text field with a trailing button. The text field holds the focus and the
@@ -22,12 +23,12 @@ class TextFieldWithButton
     private final JTextField textField;
     private final AbstractButton button;
 
-    TextFieldWithButton()
+    TextFieldWithButton(JTextComponent field)
     {
         super(new BorderLayout());
         long key = keySeed ^ 0x45d645db3428L;
 
-        textField = FlagKeys.createTextField();
+        textField = (JTextField) field;
 
         add(textField, "Center");
 

@@ -306,9 +306,10 @@ abstract class TextItemEditor extends BaseItemEditor implements PropertyStore {
 
     private Object parseValue(String text) {
         // Parsing falls back to the provider default when no converter is set. The target type
-        // always comes from ClassContext.getValueClass.
+        // is the class of the context's current value, or String when it has none.
         Formatter formatter = this.converter != null ? this.converter : FormatterProvider.getDefault();
-        return formatter.parse(text, ClassContext.getValueClass());
+        Object current = getContext().getValue();
+        return formatter.parse(text, current != null ? current.getClass() : String.class);
     }
 
     /**

@@ -16,9 +16,9 @@ final class WeakBindingListener
     private boolean matched;
     private final Map properties;
     private final EditorBinder binder;
-    private PropertySource context;
+    private EditorContext context;
 
-    public WeakBindingListener(PropertySource source, ItemEditor editor, EditorCondition condition, EditorBinder editorBinder, Map attributes)
+    public WeakBindingListener(EditorContext source, ItemEditor editor, EditorCondition condition, EditorBinder editorBinder, Map attributes)
     {
         context = source;
         properties = attributes;

@@ -145,7 +145,7 @@ public final class ah {
     private static ah lookupPlacement(EditorContext context, JComponent component)
     {
         long key = keySeed ^ 0xb714a075bbfL;
-        return (ah)lookupOrDefault(context, component, FlagKeys.PLACEMENT_KEY, FlagKeys.placementClass == null ? (FlagKeys.placementClass = FlagKeys.loadClass("b.g.ah")) : FlagKeys.placementClass, COMPONENT_WINDOW);
+        return (ah)lookupOrDefault(context, component, FlagKeys.PLACEMENT_KEY, FlagKeys.placementClass == null ? (FlagKeys.placementClass = FlagKeys.loadClass("app.editor.ah")) : FlagKeys.placementClass, COMPONENT_WINDOW);
     }
 
     /**
@@ -171,7 +171,7 @@ public final class ah {
                         return value;
                     }
                 }
-                PropertySource source = tableContext.getSource();
+                EditorContext source = tableContext.getSource();
                 if (source != null) {
                     value = source.getAttribute(name);
                     if (type.isInstance(value)) {

@@ -1,0 +1,47 @@
+package app.editor;
+
+import java.awt.event.ActionListener;
+
+import javax.swing.Action;
+
+/**
+ * Owns actions that hand it its current subject when they are performed.
+ */
+abstract class ActionOwner {
+
+    private Object subject;
+
+    /**
+     * Does the owner's work on the subject.
+     */
+    abstract void handle(Object subject);
+
+    void setSubject(Object subject) {
+        this.subject = subject;
+    }
+
+    static Object getSubject(ActionOwner owner) {
+        return owner.subject;
+    }
+
+    /**
+     * Hands the owner its current subject.
+     */
+    static void fire(ActionOwner owner) {
+        owner.handle(owner.subject);
+    }
+
+    /**
+     * Returns an action with the given name that hands this owner its subject.
+     */
+    Action createAction(String name) {
+        return new ActionHandler(this, name);
+    }
+
+    /**
+     * Returns a listener that hands this owner its subject on every action.
+     */
+    ActionListener createListener() {
+        return new DelegatingActionListener(this);
+    }
+}

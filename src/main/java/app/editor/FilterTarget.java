@@ -1,0 +1,7 @@
+package app.editor;
+
+/**
+ * An object that item filters test.
+ */
+interface FilterTarget {
+}

@@ -1,0 +1,9 @@
+package app.editor;
+
+/**
+ * A row of a property sheet.
+ */
+interface GridRow {
+
+    boolean isFolder();
+}

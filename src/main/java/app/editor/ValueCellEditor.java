@@ -1,0 +1,139 @@
+package app.editor;
+
+import app.format.FormatterProvider;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.table.TableCellEditor;
+
+/**
+ * The row of one option in a property sheet, and its cell. Its table cell editor follows the
+ * option's kind: a number field for an int, a combo box for a choice, a check box for a Boolean and
+ * a text field for anything else. A row reports each change of its option, with itself as source.
+ */
+final class ValueCellEditor implements CellEditor, ItemListModel, ValueRow, GridItem, PropertyChangeListener {
+
+    private final CellItem item;
+    private final DefaultEditorFactory factory;
+    private final PropertyHolder properties = new PropertyHolder(this);
+    private DefaultCellEditor cellEditor;
+
+    ValueCellEditor(CellItem item, DefaultEditorFactory factory) {
+        this.item = item;
+        this.factory = factory;
+        item.addPropertyChangeListener(this);
+    }
+
+    public void propertyChange(PropertyChangeEvent evt) {
+        properties.firePropertyChange(evt.getPropertyName(), evt.getOldValue(), evt.getNewValue());
+    }
+
+    void addPropertyChangeListener(PropertyChangeListener l) {
+        properties.addPropertyChangeListener(l);
+    }
+
+    /**
+     * Returns the table cell editor of the row, made on first use.
+     */
+    TableCellEditor getCellEditor() {
+        if (cellEditor == null) {
+            if (item instanceof IntegerItem) {
+                NumberCellEditor numbers = new NumberCellEditor();
+                numbers.setCell(this);
+                cellEditor = numbers;
+            } else if (item instanceof ComboItemSource) {
+                ComboBoxCellEditor combo = new ComboBoxCellEditor((ComboItemSource) item, factory.getContext());
+                combo.setModel(this);
+                cellEditor = combo;
+            } else if (item.getValue() instanceof Boolean) {
+                cellEditor = new DefaultCellEditor(new JCheckBox());
+            } else {
+                cellEditor = new DefaultCellEditor(FlagKeys.createTextField());
+            }
+        }
+        return cellEditor;
+    }
+
+    public JComponent getComponent() {
+        return (JComponent) ((DefaultCellEditor) getCellEditor()).getComponent();
+    }
+
+    public EditorContext getContext() {
+        return item;
+    }
+
+    public EditorContext getItem() {
+        return item;
+    }
+
+    public EditorContext getTarget() {
+        return item;
+    }
+
+    public boolean hasTarget() {
+        return true;
+    }
+
+    public Object getProperty(String key) {
+        return item.getProperty(key);
+    }
+
+    public Object[] getItems() {
+        return item instanceof ComboItemSource ? ((ComboItemSource) item).getItems() : null;
+    }
+
+    public Object getValue() {
+        return item.getValue();
+    }
+
+    /**
+     * Text given for an option whose value is no String is converted to the type of the value; text
+     * that does not convert is refused and the option keeps its value.
+     */
+    public void setValue(Object value) {
+        Object current = item.getValue();
+        if (value instanceof String && current != null && !(current instanceof String)) {
+            try {
+                value = FormatterProvider.getDefault().parseValue((String) value, current.getClass());
+            } catch (IllegalArgumentException e) {
+                return;
+            }
+        }
+        item.setValue(value);
+    }
+
+    public boolean hasNullValue() {
+        return item.getValue() == null;
+    }
+
+    /**
+     * The cell is editable while its option is editable and enabled.
+     */
+    public boolean isEditable() {
+        return item.isEditable() && item.isEnabled();
+    }
+
+    public boolean isReadOnly() {
+        return !item.isEditable();
+    }
+
+    public boolean isSeparator() {
+        return false;
+    }
+
+    public boolean isFolder() {
+        return false;
+    }
+
+    /**
+     * Returns the option's localized name.
+     */
+    public String toString() {
+        ItemEditorContext strings = factory.getContext();
+        return strings != null ? strings.getString(item.getName()) : item.getName();
+    }
+}
