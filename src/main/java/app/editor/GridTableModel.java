@@ -63,12 +63,19 @@ final class GridTableModel extends AbstractTableModel implements NavigableModel,
     }
 
     /**
-     * Expands or collapses the section row.
+     * Expands or collapses the section row; the rows of its options are inserted or deleted after it.
      */
     void setExpanded(int row, boolean expanded) {
-        ((GridFolder) getRow(row)).setExpanded(expanded);
-        root.refresh();
-        fireTableDataChanged();
+        GridFolder folder = (GridFolder) getRow(row);
+        if (folder.isExpanded() != expanded && folder.getRowCount() > 0) {
+            folder.setExpanded(expanded);
+            root.refresh();
+            if (expanded) {
+                fireTableRowsInserted(row + 1, row + folder.getRowCount());
+            } else {
+                fireTableRowsDeleted(row + 1, row + folder.getRowCount());
+            }
+        }
     }
 
     Object getRow(int row) {

@@ -13,18 +13,19 @@ import javax.swing.table.TableCellEditor;
 /**
  * The row of one option in a property sheet, and its cell. Its table cell editor follows the
  * option's kind: a number field for an int, a combo box for a choice, a check box for a Boolean and
- * a text field for anything else. A row reports each change of its option, with itself as source.
+ * a text field for anything else. A row reports each change of its option, with itself as source. It
+ * keeps the strings that its factory had when it was made.
  */
 final class ValueCellEditor implements CellEditor, ItemListModel, ValueRow, GridItem, PropertyChangeListener {
 
     private final CellItem item;
-    private final DefaultEditorFactory factory;
+    private final ItemEditorContext strings;
     private final PropertyHolder properties = new PropertyHolder(this);
     private DefaultCellEditor cellEditor;
 
     ValueCellEditor(CellItem item, DefaultEditorFactory factory) {
         this.item = item;
-        this.factory = factory;
+        this.strings = factory.getContext();
         item.addPropertyChangeListener(this);
     }
 
@@ -46,7 +47,7 @@ final class ValueCellEditor implements CellEditor, ItemListModel, ValueRow, Grid
                 numbers.setCell(this);
                 cellEditor = numbers;
             } else if (item instanceof ComboItemSource) {
-                ComboBoxCellEditor combo = new ComboBoxCellEditor((ComboItemSource) item, factory.getContext());
+                ComboBoxCellEditor combo = new ComboBoxCellEditor((ComboItemSource) item, strings);
                 combo.setModel(this);
                 cellEditor = combo;
             } else if (item.getValue() instanceof Boolean) {
@@ -133,7 +134,6 @@ final class ValueCellEditor implements CellEditor, ItemListModel, ValueRow, Grid
      * Returns the option's localized name.
      */
     public String toString() {
-        ItemEditorContext strings = factory.getContext();
         return strings != null ? strings.getString(item.getName()) : item.getName();
     }
 }
