@@ -1,6 +1,6 @@
 package app.editor;
 
-import app.util.IntUtil;
+import app.util.Numbers;
 
 import java.util.Comparator;
 
@@ -30,7 +30,7 @@ class IndexComparator implements Comparator {
                      final Object o1) {
     // Each call searches the owner's item list twice, once per argument. Objects missing from the
     // list get index -1 from indexOf and so sort before every listed item.
-    return IntUtil.compare(
+    return Numbers.compare(
       StaticItemEditor.getItems(owner).indexOf(o0), 
       StaticItemEditor.getItems(owner).indexOf(o1));
   }
