@@ -1,6 +1,6 @@
 package app.layout.sweep;
 
-import app.util.MathUtil;
+import app.util.Numbers;
 
 import java.util.Comparator;
 
@@ -16,6 +16,6 @@ class KindComparator implements Comparator {
     * Sorts items by event kind in ascending order: BOTH (0), FIRST (1), SECOND (2), NONE (3).
     */
    public int compare(Object o1, Object o2) {
-      return MathUtil.compare(((SweepItem) o1).event.kind, ((SweepItem) o2).event.kind);
+      return Numbers.compare(((SweepItem) o1).event.getKind(), ((SweepItem) o2).event.getKind());
    }
 }

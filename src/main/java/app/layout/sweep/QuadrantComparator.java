@@ -1,7 +1,7 @@
 package app.layout.sweep;
 
 import app.geom.LineSegment;
-import app.util.MathUtil;
+import app.util.Numbers;
 
 import java.util.Comparator;
 
@@ -24,7 +24,7 @@ class QuadrantComparator implements Comparator {
       final EdgeSegment segment2 = (EdgeSegment) o2;
       final LineSegment line2 = segment2.getLine();
       final boolean rising2 = line2.getStart().getY() >= line2.getEnd().getY();
-      return MathUtil.compare(
+      return Numbers.compare(
             rising1 ?
                   SideAssigner.forwardRanks(outer)[EdgeSegment.ownerOf(segment1).getIndex()] :
                   SideAssigner.backwardRanks(outer)[EdgeSegment.ownerOf(segment1).getIndex()],

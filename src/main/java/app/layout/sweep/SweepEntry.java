@@ -1,7 +1,7 @@
 package app.layout.sweep;
 
 import app.table.HashChain;
-import app.util.MathUtil;
+import app.util.Numbers;
 
 class SweepEntry implements Comparable {
    final double coordinate;
@@ -19,7 +19,7 @@ class SweepEntry implements Comparable {
     * so a sorted set keeps only one of them.
     */
    public int compareTo(Object o) {
-      return MathUtil.compare(
+      return Numbers.compare(
             coordinate,
             ((SweepEntry) o).coordinate);
    }

@@ -1,6 +1,7 @@
 package app.layout.sweep;
 
 import app.graph.ValueMap;
+import app.util.Numbers;
 
 import java.util.Comparator;
 
@@ -21,7 +22,7 @@ class TotalDistanceComparator implements Comparator {
    public int compare(Object o1, Object o2) {
       final EdgeEntry le0 = (EdgeEntry) o1;
       final EdgeEntry le1 = (EdgeEntry) o2;
-      int ecmp = DoubleMath.compare(this.totalDistances.getDouble(le0.getEdge()),
+      int ecmp = Numbers.compare(this.totalDistances.getDouble(le0.getEdge()),
                                                    this.totalDistances.getDouble(le1.getEdge()));
       if (ecmp != 0)
          return ecmp;
@@ -29,6 +30,6 @@ class TotalDistanceComparator implements Comparator {
       if (le0.isPreferred() != le1.isPreferred())
          return le1.isPreferred() ? -1 : 1;
       // The negated comparison puts the higher weight first.
-      return -DoubleMath.compare(le0.getWeight(), le1.getWeight());
+      return -Numbers.compare(le0.getWeight(), le1.getWeight());
    }
 }

@@ -1,0 +1,7 @@
+package app.layout.sweep;
+
+/**
+ * Marker type of package-private constructors. Callers pass null.
+ */
+class AccessMarker {
+}

@@ -1,0 +1,7 @@
+package app.layout.sweep;
+
+/**
+ * One instance of a node, used as a key.
+ */
+class NodeInstance {
+}
