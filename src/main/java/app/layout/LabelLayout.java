@@ -2,18 +2,15 @@ package app.layout;
 
 import app.geom.Rect;
 
-/**
- * Geometry of a node label: its box.
- */
+/** Where a label of a node lies. */
 public class LabelLayout {
-   private final Rect box;
+    private final Rect box;
 
-   public LabelLayout(final Rect box) {
-      super();
-      this.box = box;
-   }
+    public LabelLayout(Rect box) {
+        this.box = box;
+    }
 
-   public Rect getBox() {
-      return box;
-   }
+    public Rect getBox() {
+        return box;
+    }
 }
