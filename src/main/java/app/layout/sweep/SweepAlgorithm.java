@@ -1,7 +1,7 @@
 package app.layout.sweep;
 
 import app.graph.*;
-import app.layout.LayoutGraph;
+import app.layout.GraphLayout;
 
 /**
  * Plain stand-in for the sweep-line algorithm, which is not part of this code. It holds only the
@@ -14,12 +14,12 @@ class SweepAlgorithm {
     */
    static final int flowFlag = 0;
 
-   private final LayoutGraph graph;
+   private final GraphLayout graph;
    private final Node sourceNode;
    private final Node targetNode;
    private final EdgeMap patches = new EdgeMap();
 
-   SweepAlgorithm(final LayoutGraph graph, final Node sourceNode, final Node targetNode) {
+   SweepAlgorithm(final GraphLayout graph, final Node sourceNode, final Node targetNode) {
       super();
       this.graph = graph;
       this.sourceNode = sourceNode;
@@ -52,7 +52,7 @@ class SweepAlgorithm {
       return algorithm.targetNode;
    }
 
-   static LayoutGraph graphOf(final SweepAlgorithm algorithm) {
+   static GraphLayout graphOf(final SweepAlgorithm algorithm) {
       return algorithm.graph;
    }
 }
