@@ -7,7 +7,7 @@ import java.awt.Graphics2D;
  */
 final class DelegatingRenderer implements Renderer {
   private final RenderHost owner;
-  private DelegatingRenderer(final RenderHost owner) {
+  DelegatingRenderer(final RenderHost owner) {
     this.owner = owner;
   }
   public void draw(final Graphics2D g, final int state, final Geometry side) {

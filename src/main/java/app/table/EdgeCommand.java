@@ -1,17 +1,17 @@
 package app.table;
 
-import b.graph.Node;
+import app.graph.Node;
 
 /** An undoable command on a single node of a graph. */
 class EdgeCommand extends Command {
   Node edge;
-  b.graph.Graph graph;
+  app.graph.Graph graph;
   /**
    * Create a new EdgeCommand with the given parameters.
    * @param graphContext The graph the node belongs to.
    * @param edge The node the command acts on.
    */
-  EdgeCommand(final b.graph.Graph graphContext, final Node edge) {
+  EdgeCommand(final app.graph.Graph graphContext, final Node edge) {
     this.edge = edge;
     graph = graphContext;
   }

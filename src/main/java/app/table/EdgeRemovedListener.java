@@ -1,12 +1,12 @@
 package app.table;
 
-import b.graph.Edge;
+import app.graph.Edge;
 
 /**
  * Graph listener bound to a single Edge.
  * Notifies its owner on events of type 5 that concern this Edge.
  */
-class EdgeRemovedListener implements b.graph.GraphListener {
+class EdgeRemovedListener implements app.graph.GraphListener {
   private final Edge edge;
   private final EdgeTracker owner;
   EdgeRemovedListener(final EdgeTracker owner, final Edge edge) {
@@ -14,7 +14,7 @@ class EdgeRemovedListener implements b.graph.GraphListener {
     this.edge = edge;
   }
 
-  public void onGraphEvent(final b.graph.GraphEvent evt) {
+  public void onGraphEvent(final app.graph.GraphEvent evt) {
     // The type is checked first, so data of other event types is never compared to the edge.
     if(evt.getType() == 5 && evt.getData().equals(edge)) {
       EdgeTracker.edgeRemoved(owner);

@@ -7,7 +7,7 @@ package app.table;
  */
 final class ElementsInitializer implements Initializer {
   private final ElementManager owner;
-  private ElementsInitializer(final ElementManager manager) {
+  ElementsInitializer(final ElementManager manager) {
     this.owner = manager;
   }
   public boolean initialize() {

@@ -1,7 +1,7 @@
 package app.table;
 
-import b.graph.Node;
-import b.util.Numbers;
+import app.graph.Node;
+import app.util.Numbers;
 
 /**
  * A path candidate describes a distance and target Node.

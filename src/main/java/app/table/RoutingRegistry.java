@@ -21,7 +21,7 @@ public final class RoutingRegistry {
   Set names;
   private static final long KEY_SEED = HashChain.combine(-4714503215685245923L, -920756241226898224L, null).nextValue(257425568728734L);
     
-  private RoutingRegistry() {
+  RoutingRegistry() {
     // The DEFAULT strategy is never put into configs, so getHandler and attachConfig cannot find
     // it by name; only getConfig returns it.
     config = new RoutingStrategy("DEFAULT");
@@ -41,8 +41,8 @@ public final class RoutingRegistry {
     // passed straight to addConfig.
     final Map newDelegates = new HashMap();
     // Each EdgeView class field is looked up once and then reused from the cache.
-    newDelegates.put(EdgeView.classK == null ? (EdgeView.classK = EdgeView.classForName("b.d.k")) : EdgeView.classK, new DefaultBendHandler());
-    newDelegates.put(EdgeView.classGj == null ? (EdgeView.classGj = EdgeView.classForName("b.d.gj")) : EdgeView.classGj, new DefaultPathCalculator());
+    newDelegates.put(EdgeView.classK == null ? (EdgeView.classK = EdgeView.classForName("app.table.k")) : EdgeView.classK, new DefaultBendHandler());
+    newDelegates.put(EdgeView.classGj == null ? (EdgeView.classGj = EdgeView.classForName("app.table.gj")) : EdgeView.classGj, new DefaultPathCalculator());
     return newDelegates;
   }
   
@@ -55,22 +55,22 @@ public final class RoutingRegistry {
     // Each delegate is found by its exact Class key; absent keys leave the field null, and entries
     // under other keys are ignored.
     final RoutingStrategy routeConfig = new RoutingStrategy(name);
-    routeConfig.hEDelegate = (hE) delegates.get(EdgeView.classHE == null ? (EdgeView.classHE = EdgeView.classForName("b.d.hE")) : EdgeView.classHE);
-    routeConfig.heDelegate = (he) delegates.get(EdgeView.classHe == null ? (EdgeView.classHe = EdgeView.classForName("b.d.he")) : EdgeView.classHe);
-    routeConfig.fZDelegate = (fZ) delegates.get(EdgeView.classFZ == null ? (EdgeView.classFZ = EdgeView.classForName("b.d.fZ")) : EdgeView.classFZ);
-    routeConfig.afDelegate = (af) delegates.get(EdgeView.classAf == null ? (EdgeView.classAf = EdgeView.classForName("b.d.af")) : EdgeView.classAf);
-    routeConfig.j3Delegate = (j3) delegates.get(EdgeView.classJ3 == null ? (EdgeView.classJ3 = EdgeView.classForName("b.d.j3")) : EdgeView.classJ3);
-    routeConfig.pathCalculator = (gj) delegates.get(EdgeView.classGj == null ? (EdgeView.classGj = EdgeView.classForName("b.d.gj")) : EdgeView.classGj);
-    routeConfig.gvDelegate = (gv) delegates.get(EdgeView.classGv == null ? (EdgeView.classGv = EdgeView.classForName("b.d.gv")) : EdgeView.classGv);
-    routeConfig.g6Delegate = (g6) delegates.get(EdgeView.classG6 == null ? (EdgeView.classG6 = EdgeView.classForName("b.d.g6")) : EdgeView.classG6);
-    routeConfig.kGDelegate = (kG) delegates.get(EdgeView.classKG == null ? (EdgeView.classKG = EdgeView.classForName("b.d.kG")) : EdgeView.classKG);
-    routeConfig.cODelegate = (cO) delegates.get(EdgeView.classCO == null ? (EdgeView.classCO = EdgeView.classForName("b.d.cO")) : EdgeView.classCO);
-    routeConfig.bendHandler = (k) delegates.get(EdgeView.classK == null ? (EdgeView.classK = EdgeView.classForName("b.d.k")) : EdgeView.classK);
-    routeConfig.tDelegate = (T) delegates.get(EdgeView.classT == null ? (EdgeView.classT = EdgeView.classForName("b.d.T")) : EdgeView.classT);
-    routeConfig.iFDelegate = (iF) delegates.get(EdgeView.classIF == null ? (EdgeView.classIF = EdgeView.classForName("b.d.iF")) : EdgeView.classIF);
-    routeConfig.f8Delegate = (f8) delegates.get(EdgeView.classF8 == null ? (EdgeView.classF8 = EdgeView.classForName("b.d.f8")) : EdgeView.classF8);
-    routeConfig.hoDelegate = (ho) delegates.get(EdgeView.classHo == null ? (EdgeView.classHo = EdgeView.classForName("b.d.ho")) : EdgeView.classHo);
-    routeConfig.cJDelegate = (cJ) delegates.get(EdgeView.classCJ == null ? (EdgeView.classCJ = EdgeView.classForName("b.d.cJ")) : EdgeView.classCJ);
+    routeConfig.hEDelegate = (hE) delegates.get(EdgeView.classHE == null ? (EdgeView.classHE = EdgeView.classForName("app.table.hE")) : EdgeView.classHE);
+    routeConfig.heDelegate = (he) delegates.get(EdgeView.classHe == null ? (EdgeView.classHe = EdgeView.classForName("app.table.he")) : EdgeView.classHe);
+    routeConfig.fZDelegate = (fZ) delegates.get(EdgeView.classFZ == null ? (EdgeView.classFZ = EdgeView.classForName("app.table.fZ")) : EdgeView.classFZ);
+    routeConfig.afDelegate = (af) delegates.get(EdgeView.classAf == null ? (EdgeView.classAf = EdgeView.classForName("app.table.af")) : EdgeView.classAf);
+    routeConfig.j3Delegate = (j3) delegates.get(EdgeView.classJ3 == null ? (EdgeView.classJ3 = EdgeView.classForName("app.table.j3")) : EdgeView.classJ3);
+    routeConfig.pathCalculator = (gj) delegates.get(EdgeView.classGj == null ? (EdgeView.classGj = EdgeView.classForName("app.table.gj")) : EdgeView.classGj);
+    routeConfig.gvDelegate = (gv) delegates.get(EdgeView.classGv == null ? (EdgeView.classGv = EdgeView.classForName("app.table.gv")) : EdgeView.classGv);
+    routeConfig.g6Delegate = (g6) delegates.get(EdgeView.classG6 == null ? (EdgeView.classG6 = EdgeView.classForName("app.table.g6")) : EdgeView.classG6);
+    routeConfig.kGDelegate = (kG) delegates.get(EdgeView.classKG == null ? (EdgeView.classKG = EdgeView.classForName("app.table.kG")) : EdgeView.classKG);
+    routeConfig.cODelegate = (cO) delegates.get(EdgeView.classCO == null ? (EdgeView.classCO = EdgeView.classForName("app.table.cO")) : EdgeView.classCO);
+    routeConfig.bendHandler = (k) delegates.get(EdgeView.classK == null ? (EdgeView.classK = EdgeView.classForName("app.table.k")) : EdgeView.classK);
+    routeConfig.tDelegate = (T) delegates.get(EdgeView.classT == null ? (EdgeView.classT = EdgeView.classForName("app.table.T")) : EdgeView.classT);
+    routeConfig.iFDelegate = (iF) delegates.get(EdgeView.classIF == null ? (EdgeView.classIF = EdgeView.classForName("app.table.iF")) : EdgeView.classIF);
+    routeConfig.f8Delegate = (f8) delegates.get(EdgeView.classF8 == null ? (EdgeView.classF8 = EdgeView.classForName("app.table.f8")) : EdgeView.classF8);
+    routeConfig.hoDelegate = (ho) delegates.get(EdgeView.classHo == null ? (EdgeView.classHo = EdgeView.classForName("app.table.ho")) : EdgeView.classHo);
+    routeConfig.cJDelegate = (cJ) delegates.get(EdgeView.classCJ == null ? (EdgeView.classCJ = EdgeView.classForName("app.table.cJ")) : EdgeView.classCJ);
     // Only these two delegates are required. Both checks run before the put, so a failing call
     // leaves the registry unchanged.
     if(routeConfig.pathCalculator == null) throw new IllegalArgumentException("Need PathCalculator instance!");
@@ -90,52 +90,52 @@ public final class RoutingRegistry {
     // so a subclass or supertype never matches.
     final RoutingStrategy routeConfig = (RoutingStrategy) configs.get(name);
     if(routeConfig != null) {
-      if(delegateClass == (EdgeView.classHE == null ? (EdgeView.classHE = EdgeView.classForName("b.d.hE")) : EdgeView.classHE)) {
+      if(delegateClass == (EdgeView.classHE == null ? (EdgeView.classHE = EdgeView.classForName("app.table.hE")) : EdgeView.classHE)) {
         return routeConfig.hEDelegate;
       }
-      if(delegateClass == (EdgeView.classHe == null ? (EdgeView.classHe = EdgeView.classForName("b.d.he")) : EdgeView.classHe)) {
+      if(delegateClass == (EdgeView.classHe == null ? (EdgeView.classHe = EdgeView.classForName("app.table.he")) : EdgeView.classHe)) {
         return routeConfig.heDelegate;
       }
-      if(delegateClass == (EdgeView.classFZ == null ? (EdgeView.classFZ = EdgeView.classForName("b.d.fZ")) : EdgeView.classFZ)) {
+      if(delegateClass == (EdgeView.classFZ == null ? (EdgeView.classFZ = EdgeView.classForName("app.table.fZ")) : EdgeView.classFZ)) {
         return routeConfig.fZDelegate;
       }
-      if(delegateClass == (EdgeView.classAf == null ? (EdgeView.classAf = EdgeView.classForName("b.d.af")) : EdgeView.classAf)) {
+      if(delegateClass == (EdgeView.classAf == null ? (EdgeView.classAf = EdgeView.classForName("app.table.af")) : EdgeView.classAf)) {
         return routeConfig.afDelegate;
       }
-      if(delegateClass == (EdgeView.classJ3 == null ? (EdgeView.classJ3 = EdgeView.classForName("b.d.j3")) : EdgeView.classJ3)) {
+      if(delegateClass == (EdgeView.classJ3 == null ? (EdgeView.classJ3 = EdgeView.classForName("app.table.j3")) : EdgeView.classJ3)) {
         return routeConfig.j3Delegate;
       }
-      if(delegateClass == (EdgeView.classGj == null ? (EdgeView.classGj = EdgeView.classForName("b.d.gj")) : EdgeView.classGj)) {
+      if(delegateClass == (EdgeView.classGj == null ? (EdgeView.classGj = EdgeView.classForName("app.table.gj")) : EdgeView.classGj)) {
         return routeConfig.pathCalculator;
       }
-      if(delegateClass == (EdgeView.classGv == null ? (EdgeView.classGv = EdgeView.classForName("b.d.gv")) : EdgeView.classGv)) {
+      if(delegateClass == (EdgeView.classGv == null ? (EdgeView.classGv = EdgeView.classForName("app.table.gv")) : EdgeView.classGv)) {
         return routeConfig.gvDelegate;
       }
-      if(delegateClass == (EdgeView.classG6 == null ? (EdgeView.classG6 = EdgeView.classForName("b.d.g6")) : EdgeView.classG6)) {
+      if(delegateClass == (EdgeView.classG6 == null ? (EdgeView.classG6 = EdgeView.classForName("app.table.g6")) : EdgeView.classG6)) {
         return routeConfig.g6Delegate;
       }
-      if(delegateClass == (EdgeView.classKG == null ? (EdgeView.classKG = EdgeView.classForName("b.d.kG")) : EdgeView.classKG)) {
+      if(delegateClass == (EdgeView.classKG == null ? (EdgeView.classKG = EdgeView.classForName("app.table.kG")) : EdgeView.classKG)) {
         return routeConfig.kGDelegate;
       }
-      if(delegateClass == (EdgeView.classCO == null ? (EdgeView.classCO = EdgeView.classForName("b.d.cO")) : EdgeView.classCO)) {
+      if(delegateClass == (EdgeView.classCO == null ? (EdgeView.classCO = EdgeView.classForName("app.table.cO")) : EdgeView.classCO)) {
         return routeConfig.cODelegate;
       }
-      if(delegateClass == (EdgeView.classK == null ? (EdgeView.classK = EdgeView.classForName("b.d.k")) : EdgeView.classK)) {
+      if(delegateClass == (EdgeView.classK == null ? (EdgeView.classK = EdgeView.classForName("app.table.k")) : EdgeView.classK)) {
         return routeConfig.bendHandler;
       }
-      if(delegateClass == (EdgeView.classT == null ? (EdgeView.classT = EdgeView.classForName("b.d.T")) : EdgeView.classT)) {
+      if(delegateClass == (EdgeView.classT == null ? (EdgeView.classT = EdgeView.classForName("app.table.T")) : EdgeView.classT)) {
         return routeConfig.tDelegate;
       }
-      if(delegateClass == (EdgeView.classIF == null ? (EdgeView.classIF = EdgeView.classForName("b.d.iF")) : EdgeView.classIF)) {
+      if(delegateClass == (EdgeView.classIF == null ? (EdgeView.classIF = EdgeView.classForName("app.table.iF")) : EdgeView.classIF)) {
         return routeConfig.iFDelegate;
       }
-      if(delegateClass == (EdgeView.classF8 == null ? (EdgeView.classF8 = EdgeView.classForName("b.d.f8")) : EdgeView.classF8)) {
+      if(delegateClass == (EdgeView.classF8 == null ? (EdgeView.classF8 = EdgeView.classForName("app.table.f8")) : EdgeView.classF8)) {
         return routeConfig.f8Delegate;
       }
-      if(delegateClass == (EdgeView.classHo == null ? (EdgeView.classHo = EdgeView.classForName("b.d.ho")) : EdgeView.classHo)) {
+      if(delegateClass == (EdgeView.classHo == null ? (EdgeView.classHo = EdgeView.classForName("app.table.ho")) : EdgeView.classHo)) {
         return routeConfig.hoDelegate;
       }
-      if(delegateClass == (EdgeView.classCJ == null ? (EdgeView.classCJ = EdgeView.classForName("b.d.cJ")) : EdgeView.classCJ)) {
+      if(delegateClass == (EdgeView.classCJ == null ? (EdgeView.classCJ = EdgeView.classForName("app.table.cJ")) : EdgeView.classCJ)) {
         return routeConfig.cJDelegate;
       }
     }

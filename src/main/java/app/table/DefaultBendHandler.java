@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The bend handler of the default routing strategy.
+ */
+class DefaultBendHandler implements k {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Role of a delegate in a node configuration; the {@link ConfigRegistry} keys on it.
+ */
+public interface NodePainter {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * What a {@link NodeFactory} hands out for a geometry or a point.
+ */
+interface Renderable {
+}

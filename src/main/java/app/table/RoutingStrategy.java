@@ -1,0 +1,29 @@
+package app.table;
+
+/**
+ * A named routing strategy: one delegate per role. The path calculator and the bend handler are
+ * always set, the others may be null.
+ */
+final class RoutingStrategy {
+  final String name;
+  hE hEDelegate;
+  he heDelegate;
+  fZ fZDelegate;
+  af afDelegate;
+  j3 j3Delegate;
+  gj pathCalculator;
+  gv gvDelegate;
+  g6 g6Delegate;
+  kG kGDelegate;
+  cO cODelegate;
+  k bendHandler;
+  T tDelegate;
+  iF iFDelegate;
+  f8 f8Delegate;
+  ho hoDelegate;
+  cJ cJDelegate;
+
+  RoutingStrategy(final String name) {
+    this.name = name;
+  }
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Information on a shape.
+ */
+public interface ShapeInfo {
+}

@@ -1,0 +1,7 @@
+package app.table.decoration;
+
+/**
+ * Role of the decorating delegate in a node configuration.
+ */
+public interface Decorator {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Role of a delegate in a routing strategy; the {@link RoutingRegistry} keys on it.
+ */
+public interface he {
+}

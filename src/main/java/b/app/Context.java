@@ -1,0 +1,7 @@
+package b.app;
+
+/**
+ * The context a worker belongs to.
+ */
+public interface Context {
+}
