@@ -60,6 +60,12 @@ public class Graph {
         }
     }
 
+    /** Puts a removed edge back, last in every list. */
+    public void reInsertEdge(Edge edge) {
+        edge.removed = false;
+        unhideEdge(edge);
+    }
+
     /** Takes the edge out of the graph until unhideEdge. */
     public void hideEdge(Edge edge) {
         if (edge.cell != null) {

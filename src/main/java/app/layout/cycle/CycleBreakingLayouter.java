@@ -5,17 +5,17 @@ import app.algo.CycleChecker;
 import app.algo.CycleFinder;
 import app.algo.IndependentSets;
 import app.algo.SourceFinder;
-import app.base.BooleanEdgeMap;
-import app.base.Edge;
-import app.base.EdgeCursor;
-import app.base.EdgeList;
-import app.base.EdgeMap;
-import app.base.EdgeValueMap;
-import app.base.Graph;
-import app.base.Node;
-import app.base.NodeCursor;
-import app.base.NodeList;
-import app.base.NodeValueMap;
+import app.graph.BooleanEdgeMap;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.EdgeList;
+import app.graph.EdgeMap;
+import app.graph.EdgeValueMap;
+import app.graph.Graph;
+import app.graph.Node;
+import app.graph.NodeCursor;
+import app.graph.NodeList;
+import app.graph.NodeValueMap;
 import app.layout.LayoutGraph;
 import app.layout.LayoutStage;
 import app.layout.Layouter;
@@ -48,7 +48,7 @@ import java.util.Set;
  * those edges visible, then undoes every change. Last, it runs coreLayouter with resultEds exposed
  * under dataKey.
  */
-class CycleBreakingLayouter extends LayoutStage {
+public class CycleBreakingLayouter extends LayoutStage {
     private Layouter coreLayouter;
     private Object dataKey;
     private CancelHandler cancelCheck;
