@@ -1,18 +1,18 @@
 package polyline.router;
 
-import engine.base.BooleanEdgeMap;
-import engine.base.Edge;
-import engine.base.EdgeCursor;
-import engine.base.EdgeList;
-import engine.base.EdgeMap;
-import engine.base.Graph;
-import engine.base.Node;
-import engine.base.TreeQueue;
-import engine.layout.BendUtils;
-import engine.layout.EdgeLayoutKeys;
-import engine.layout.LayoutGraph;
-import engine.layout.ProviderKeys;
-import engine.util.BooleanMapFactory;
+import app.graph.BooleanEdgeMap;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.EdgeList;
+import app.graph.EdgeMap;
+import app.graph.Graph;
+import app.graph.Node;
+import app.graph.TreeQueue;
+import app.layout.BendUtils;
+import app.layout.EdgeLayoutKeys;
+import app.layout.LayoutGraph;
+import app.layout.ProviderKeys;
+import app.util.BooleanMapFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +39,7 @@ class EdgeLayoutRouter extends BaseRouter
    private EdgeGroup currentGroup;
    private EdgeGroup lastGroup;
    private EdgeMap edgeLayoutDescriptors;
+   private EdgeList detachedEdges;
 
    protected void install(RouterContext context) {
       super.install(context);
@@ -80,7 +81,7 @@ class EdgeLayoutRouter extends BaseRouter
       // group via equals and hashCode.
       final HashMap map = new HashMap();
       layoutGraph.setMap(RouterConstants.GROUP_KEY, groups);
-      final EdgeList list = new EdgeList();
+      final EdgeList list = this.detachedEdges = new EdgeList();
       EdgeCursor edgeCursor = layoutGraph.edges();
 
       while(edgeCursor.hasNext()) {
@@ -155,6 +156,7 @@ class EdgeLayoutRouter extends BaseRouter
       layoutGraph.setMap(EdgeLayoutKeys.SOURCE_LAYOUTS, new SourceLayoutListener(this));
       layoutGraph.setMap(EdgeLayoutKeys.TARGET_LAYOUTS, new TargetLayoutListener(this));
       BooleanEdgeMap edgeLayoutDescriptors = BooleanMapFactory.create();
+      this.edgeLayoutDescriptors = edgeLayoutDescriptors;
       EdgeCursor cursor = layoutGraph.edges();
 
       // Each edge gets an entry. Grouped edges get an EdgeLayoutDescriptor wrapping their cost
@@ -249,13 +251,13 @@ class EdgeLayoutRouter extends BaseRouter
          layoutGraph.removeMap("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
       }
 
-      EdgeCursor cursor = layoutGraph.edges();
+      EdgeCursor cursor = this.detachedEdges.cursor();
 
-      // Walks the edges flagged during install and removes them and clears their bends again.
+      // Walks the edges detached during install, puts them back and clears their bends again.
       while(cursor.hasNext()) {
          Edge edge = cursor.current();
          if(this.edgeFlags.getBool(edge)) {
-            layoutGraph.removeEdge(edge);
+            layoutGraph.reInsertEdge(edge);
             BendUtils.clear(layoutGraph.getBends(edge));
          }
 

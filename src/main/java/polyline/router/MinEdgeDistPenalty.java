@@ -1,6 +1,6 @@
 package polyline.router;
 
-import app.edge.EdgeCursor;
+import app.graph.EdgeCursor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -196,11 +196,12 @@ class MinEdgeDistPenalty extends EdgeCostBase
 		}
 
 		// grow global buffers to accommodate the number of segments
-		if (segmentCosts.length < segments.length)
+		if (segmentCosts.length <= segments.length)
 		{
-			// The buffers grow by at least 10 to limit reallocation, e.g. capacity 15 with 30
-			// segments gives 30, and with 20 segments gives 25.
-			int size = Math.max(segmentCosts.length + 10, segments.length);
+			// The buffers keep one slot more than there are segments, for the reference segment of
+			// fillPenaltyDistances, and grow by at least 10 to limit reallocation, e.g. capacity 15
+			// with 30 segments gives 31, and with 15 segments gives 25.
+			int size = Math.max(segmentCosts.length + 10, segments.length + 1);
 
 			segmentCosts = new double[size];
 			reverseCosts = new double[size];

@@ -22,18 +22,18 @@ class RouteCandidate
    }
 
    /**
-    * Compares by primary cost first, then bend count, then fewer segments. By this code a higher
-    * cost or more bends ranks as better. For example, cost 5 beats cost 3; at equal cost and
-    * bends, 2 segments beat 4.
+    * Compares by primary cost first, then bend count, then fewer segments. A lower cost or fewer
+    * bends rank as better. For example, cost 3 beats cost 5; at equal cost and bends, 2 segments
+    * beat 4.
     */
    public boolean isBetterThan(RouteCandidate other) {
-      if(this.primaryCost > other.primaryCost) {
+      if(this.primaryCost < other.primaryCost) {
          return true;
-      } else if(this.primaryCost < other.primaryCost) {
+      } else if(this.primaryCost > other.primaryCost) {
          return false;
-      } else if(this.bendCount > other.bendCount) {
-         return true;
       } else if(this.bendCount < other.bendCount) {
+         return true;
+      } else if(this.bendCount > other.bendCount) {
          return false;
       } else {
          return this.segments.size() < other.segments.size();

@@ -1,0 +1,8 @@
+package polyline.router;
+
+/** The costs of routing an edge, forwards and backwards. */
+interface CostModel {
+    double getForwardCost();
+
+    double getBackwardCost();
+}

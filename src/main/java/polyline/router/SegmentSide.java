@@ -1,0 +1,7 @@
+package polyline.router;
+
+/** The two ways along the axis of a cell. */
+enum SegmentSide {
+    FORWARD,
+    BACKWARD
+}
