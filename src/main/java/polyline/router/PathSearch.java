@@ -26,7 +26,10 @@ final class PathSearch {
         this.router = router;
     }
 
-    /** The path of the request's current edge through the given bends where it turns there; null when the target cannot be reached. */
+    /**
+     * Searches the route of the request's current edge. Where it turns at the point of one of the
+     * given bends, it takes that bend. Null when the target cannot be reached.
+     */
     EdgeBendInfo route(RouteRequest request, List pathBends) {
         Edge edge = request.getCurrentEdge();
         LayoutGraph graph = context.getLayoutGraph();
