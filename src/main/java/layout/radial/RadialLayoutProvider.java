@@ -103,14 +103,14 @@ public class RadialLayoutProvider extends AbstractLayoutProvider {
 				MIN_SMOOTHNESS, MAX_SMOOTHNESS);
 		
 		// Smoothness is bound to the condition that arc routing is selected.
-		consistencyManager.createBindingFor(
-				consistencyManager.createCondition(edgeRoutingChoice, EDGE_ARC_OPTION), 
+		consistencyManager.addRule(
+				consistencyManager.createBindingFor(edgeRoutingChoice, EDGE_ARC_OPTION), 
 				edgeSmoothnessContext);
 		
 		// This default is fixed here rather than read from the layouter.
 		EditorContext bundlingContext = options.addDoubleOption(EDGE_BUNDLING_STRENGTH_KEY, 0.99, 0.0, 1.0);
-		consistencyManager.createBindingFor(
-				consistencyManager.createCondition(edgeRoutingChoice, EDGE_BUNDLES_OPTION), 
+		consistencyManager.addRule(
+				consistencyManager.createBindingFor(edgeRoutingChoice, EDGE_BUNDLES_OPTION), 
 				bundlingContext);
 				
 		options.addBooleanOption(CONSIDER_NODE_LABELS_KEY, newOne.isConsiderNodeLabels());

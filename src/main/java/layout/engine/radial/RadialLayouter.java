@@ -167,8 +167,9 @@ public class RadialLayouter implements Layouter {
 			if (centerOf[i] == null) {
 				List<Node> part = reach(nodes[i], false, null);
 				Node center = chooseCenter(part);
-				List<Node> order = reach(center, false, null);
-				double[] extent = placePart(center, order);
+				int[] distance = new int[n];
+				List<Node> order = reach(center, false, distance);
+				double[] extent = placePart(center, order, distance);
 				double dx = first ? 0 : right + minimalNodeDistance - extent[0];
 				right = extent[1] + dx;
 				first = false;
@@ -252,12 +253,10 @@ public class RadialLayouter implements Layouter {
 	}
 
 	/**
-	 * Sets layer, radius and angle of the nodes of one part, given breadth first from its centre,
-	 * relative to the centre. Returns the part's left and right bounds.
+	 * Sets layer, radius and angle of the nodes of one part, given breadth first from its centre
+	 * with their distances, relative to the centre. Returns the part's left and right bounds.
 	 */
-	private double[] placePart(Node center, List<Node> order) {
-		int[] distance = new int[nodes.length];
-		reach(center, false, distance);
+	private double[] placePart(Node center, List<Node> order, int[] distance) {
 		HashMap<Node, Integer> position = new HashMap<Node, Integer>();
 		for (Node v : order) {
 			position.put(v, position.size());
@@ -280,6 +279,7 @@ public class RadialLayouter implements Layouter {
 		for (int i = 0; i < nodes.length; i++) {
 			children.add(new ArrayList<Node>());
 		}
+		// A node's parent is its first neighbour one layer further in that was reached before it.
 		for (Node v : order) {
 			for (NodeCursor c = v.neighbors(); c.ok(); c.next()) {
 				int u = index.get(c.node());
