@@ -3,7 +3,7 @@ package app.runtime;
 import java.lang.reflect.Method;
 
 /**
- * Table of the methods that the code calls by numeric id. The references are hidden, so it
+ * Plain stand-in for the table of the methods that the code calls by numeric id. The references are hidden, so it
  * resolves none of them: every lookup throws.
  */
 public final class MethodTable {

@@ -5,7 +5,7 @@ import app.runtime.MethodTable;
 import java.lang.reflect.Method;
 
 /**
- * Calls methods by numeric id, as {@link MethodTable} does; the references are hidden, so none
+ * Plain stand-in that calls methods by numeric id, as {@link MethodTable} does; the references are hidden, so none
  * resolves.
  */
 public final class Invoker {

@@ -1,7 +1,7 @@
 package com.intellij.ide.b;
 
 /**
- * Lookup of the IDE component that the string table asks for. None is installed here.
+ * Plain stand-in for the lookup of the IDE component that the string table asks for. None is installed here.
  */
 public class z {
 

@@ -1,7 +1,7 @@
 package com.intellij.ide.state;
 
 /**
- * Holder of the IDE state that the encoding classes look up. None is installed here.
+ * Plain stand-in for the holder of the IDE state that the encoding classes look up. None is installed here.
  */
 public class Holder {
 

@@ -8,7 +8,7 @@ import java.math.BigInteger;
 import java.util.Arrays;
 
 /**
- * The RSA core: block sizes, bytes to numbers and back, and the plain modular power with the
+ * Plain stand-in for the RSA core: block sizes, bytes to numbers and back, and the plain modular power with the
  * key's exponent. The arguments not named by their use are keys.
  */
 class TableSource {
