@@ -1,7 +1,9 @@
 package app.editor;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.net.URL;
@@ -35,6 +37,7 @@ class FileOptionTest {
 
     @Test
     void fileChosenLandsInOption(@TempDir Path dir) throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
         File chosen = dir.resolve("chosen.txt").toFile();
         assertTrue(chosen.createNewFile());
         OptionItem option = new OptionItem("file", dir.resolve("start.txt").toFile());

@@ -1,7 +1,9 @@
 package app.editor;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -33,6 +35,7 @@ class PlacementTest {
 
     @Test
     void eachStrategyPlacesWindow() {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
         JFrame frame = new JFrame();
         JButton button = new JButton("b");
         frame.getContentPane().add(button);
