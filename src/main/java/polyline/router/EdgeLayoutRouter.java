@@ -39,6 +39,7 @@ class EdgeLayoutRouter extends BaseRouter
    private EdgeGroup currentGroup;
    private EdgeGroup lastGroup;
    private EdgeMap edgeLayoutDescriptors;
+   private EdgeMap previousEdgeLayoutDescriptors;
    private EdgeList detachedEdges;
 
    protected void install(RouterContext context) {
@@ -173,6 +174,7 @@ class EdgeLayoutRouter extends BaseRouter
          cursor.next();
       }
 
+      this.previousEdgeLayoutDescriptors = layoutGraph.getMap("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
       layoutGraph.setMap("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", edgeLayoutDescriptors);
    }
 
@@ -244,9 +246,9 @@ class EdgeLayoutRouter extends BaseRouter
          layoutGraph.removeMap(EdgeLayoutKeys.TARGET_LAYOUTS);
       }
 
-      if(this.edgeLayoutDescriptors != null) {
-         layoutGraph.setMap("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", this.edgeLayoutDescriptors);
-         this.edgeLayoutDescriptors = null;
+      if(this.previousEdgeLayoutDescriptors != null) {
+         layoutGraph.setMap("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", this.previousEdgeLayoutDescriptors);
+         this.previousEdgeLayoutDescriptors = null;
       } else {
          layoutGraph.removeMap("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
       }

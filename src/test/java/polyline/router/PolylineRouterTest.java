@@ -94,6 +94,19 @@ class PolylineRouterTest {
     }
 
     @Test
+    void aRunWithSourceLayoutsLeavesTheGraphsDataAsItWas() {
+        Node s = node(0, 0, 30);
+        Edge e1 = graph.createEdge(s, node(250, 120, 30)), e2 = graph.createEdge(s, node(250, -120, 30));
+        HashMapping layouts = new HashMapping();
+        layouts.set(e1, "shared");
+        layouts.set(e2, "shared");
+        graph.addDataProvider(EdgeLayoutKeys.SOURCE_LAYOUTS, layouts);
+        config(3).doLayout(graph);
+        assertSame(layouts, graph.getData(EdgeLayoutKeys.SOURCE_LAYOUTS));
+        assertNull(graph.getData("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY"));
+    }
+
+    @Test
     void parallelEdgesKeepTheMinimalDistanceOnlyWithThePenalty() {
         Edge e1 = graph.createEdge(node(0, 0, 10), node(300, 0, 10));
         Edge e2 = graph.createEdge(node(0, 15, 10), node(300, 15, 10));
