@@ -1,5 +1,7 @@
 package app.editor;
 
+import java.util.Locale;
+
 /**
  * A double option, with optional Double bounds. With both bounds it gets a spinner, with one a
  * text field that refuses values past it, and with none a number field in the option's locale.
@@ -18,10 +20,11 @@ public class NumberItem extends OptionItem {
     }
 
     /**
-     * A null bound is left unset.
+     * A null bound is left unset. The locale starts as the default locale.
      */
     public NumberItem(String name, double value, Double min, Double max) {
         super(name, Double.valueOf(value));
+        setProperty(LOCALE, Locale.getDefault());
         setProperty(MINIMUM, min);
         setProperty(MAXIMUM, max);
     }

@@ -44,17 +44,18 @@ public class OptionItem implements CellItem, ObservableItem {
     }
 
     /**
-     * A changed value is stored, reported, shown by the linked editor and ends the undefined state.
+     * A changed value is stored, shown by the linked editor, reported and ends the undefined state.
+     * Listeners hear of it when the linked editor already shows it.
      */
     public void setValue(Object newValue) {
         Object oldValue = value;
         if (ObjectUtil.differ(oldValue, newValue)) {
             value = newValue;
             undefined = false;
-            properties.firePropertyChange(VALUE_PROPERTY, oldValue, newValue);
             if (editor != null && ObjectUtil.differ(editor.getValue(), newValue)) {
                 editor.setValue(newValue);
             }
+            properties.firePropertyChange(VALUE_PROPERTY, oldValue, newValue);
         }
     }
 

@@ -2,12 +2,14 @@ package app.editor;
 
 import app.format.FormatterProvider;
 
+import java.awt.Component;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
+import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 
 /**
@@ -51,7 +53,13 @@ final class ValueCellEditor implements CellEditor, ItemListModel, ValueRow, Grid
                 combo.setModel(this);
                 cellEditor = combo;
             } else if (item.getValue() instanceof Boolean) {
-                cellEditor = new DefaultCellEditor(new JCheckBox());
+                // The check box takes no looks from the sheet's renderer, which paints rows, not values.
+                cellEditor = new DefaultCellEditor(new JCheckBox()) {
+                    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+                        delegate.setValue(value);
+                        return editorComponent;
+                    }
+                };
             } else {
                 cellEditor = new DefaultCellEditor(FlagKeys.createTextField());
             }
@@ -93,7 +101,8 @@ final class ValueCellEditor implements CellEditor, ItemListModel, ValueRow, Grid
 
     /**
      * Text given for an option whose value is no String is converted to the type of the value; text
-     * that does not convert is refused and the option keeps its value.
+     * that does not convert is refused and the option keeps its value. So is a number past the
+     * option's bounds.
      */
     public void setValue(Object value) {
         Object current = item.getValue();
@@ -103,6 +112,10 @@ final class ValueCellEditor implements CellEditor, ItemListModel, ValueRow, Grid
             } catch (IllegalArgumentException e) {
                 return;
             }
+        }
+        Object min = item.getProperty(NumberItem.MINIMUM), max = item.getProperty(NumberItem.MAXIMUM);
+        if (value instanceof Double && (min instanceof Double && (Double) value < (Double) min || max instanceof Double && (Double) value > (Double) max)) {
+            return;
         }
         item.setValue(value);
     }

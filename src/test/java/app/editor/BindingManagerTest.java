@@ -42,6 +42,16 @@ class BindingManagerTest {
         assertFalse(member.isEnabled());
     }
 
+    @Test
+    void editorBindingSeesTheNewValue() {
+        TextItem item = new TextItem("t", "stop");
+        ItemEditor editor = new DefaultEditorFactory().createEditor(item);
+        int[] binds = {0};
+        item.addEditorBinding(editor, e -> "go".equals(e.getValue()), (c, e, a) -> binds[0]++, null);
+        item.setValue("go");
+        assertEquals(1, binds[0]);
+    }
+
     private static void assertStates(boolean[] expected, EditorContext... items) {
         for (int i = 0; i < items.length; i++) assertEquals(expected[i], items[i].isEnabled(), items[i].getName());
     }

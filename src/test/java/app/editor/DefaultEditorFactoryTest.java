@@ -95,6 +95,11 @@ class DefaultEditorFactoryTest {
     }
 
     @Test
+    void numberWithoutLocaleShowsTheDefaultLocale() {
+        check(new NumberItem("plain", 0.25), java.text.NumberFormat.getNumberInstance().format(0.25), null, null);
+    }
+
+    @Test
     void boundedNumbersUseSpinner() throws Exception {
         IntegerItem item = new IntegerItem("b", 5, 0, 10);
         ItemEditor e = check(item, null, ed -> ((JSpinner) ed.getComponent()).setValue(8), 8);
@@ -158,6 +163,14 @@ class DefaultEditorFactoryTest {
                 Arrays.asList("a", "c"));
         list.setValue(Arrays.asList("c", "b"));
         assertArrayEquals(new int[] {1, 2}, find(e.getComponent(), JList.class).getSelectedIndices());
+    }
+
+    @Test
+    void disabledColorFieldDisablesItsButton() {
+        ColorOptionItem typed = new ColorOptionItem("t", Color.RED);
+        typed.put(ColorOptionItem.ATTRIBUTE_ALLOW_TEXT_INPUT, Boolean.TRUE);
+        typed.setEnabled(false);
+        assertFalse(find(factory.createEditor(typed).getComponent(), JButton.class).isEnabled());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -19,6 +20,28 @@ class PropertySheetTest {
         assertTrue(table.editCellAt(row, 2));
         ((JTextField) table.getEditorComponent()).setText(text);
         table.getCellEditor().stopCellEditing();
+    }
+
+    private static JTable sheet(OptionItem item) {
+        DefaultEditorModel model = new DefaultEditorModel();
+        model.add(item);
+        return DefaultEditorFactoryTest.find(new DefaultEditorFactory().createEditor(model).getComponent(), JTable.class);
+    }
+
+    @Test
+    void booleanCellIsToggledByAClick() {
+        OptionItem flag = new OptionItem("flag", Boolean.TRUE);
+        JTable table = sheet(flag);
+        assertTrue(table.editCellAt(0, 2));
+        ((JCheckBox) table.getEditorComponent()).doClick();
+        assertEquals(Boolean.FALSE, flag.getValue());
+    }
+
+    @Test
+    void doubleCellRefusesAValuePastItsBounds() {
+        NumberItem ratio = new NumberItem("ratio", 0.5, 0.0, 1.0);
+        edit(sheet(ratio), 0, "5");
+        assertEquals(0.5, ratio.getValue());
     }
 
     private static void key(JTable table, int code, int modifiers) {
