@@ -21,8 +21,14 @@ final class RangeEditors implements Formatter {
     }
 
     static ItemEditor createDoubleRange(EditorContext context, Map options) {
-        return create(context, options, new RangeEditors(Double.class,
-                context.get(NumberItem.MINIMUM), context.get(NumberItem.MAXIMUM)));
+        return create(context, options, doubleRange(context));
+    }
+
+    /**
+     * The bounds of a double option.
+     */
+    static RangeEditors doubleRange(EditorContext context) {
+        return new RangeEditors(Double.class, context.get(NumberItem.MINIMUM), context.get(NumberItem.MAXIMUM));
     }
 
     static ItemEditor createIntegerRange(EditorContext context, Map options) {
@@ -45,9 +51,13 @@ final class RangeEditors implements Formatter {
      */
     public Object parseValue(String text, Class type) {
         Object value = FormatterProvider.getDefault().parseValue(text, this.type);
-        if (value != null && (min != null && min.compareTo(value) > 0 || max != null && max.compareTo(value) < 0)) {
+        if (isPastBounds(value)) {
             throw new IllegalArgumentException("out of range: " + text);
         }
         return value;
+    }
+
+    boolean isPastBounds(Object value) {
+        return value != null && (min != null && min.compareTo(value) > 0 || max != null && max.compareTo(value) < 0);
     }
 }

@@ -113,8 +113,7 @@ final class ValueCellEditor implements CellEditor, ItemListModel, ValueRow, Grid
                 return;
             }
         }
-        Object min = item.getProperty(NumberItem.MINIMUM), max = item.getProperty(NumberItem.MAXIMUM);
-        if (value instanceof Double && (min instanceof Double && (Double) value < (Double) min || max instanceof Double && (Double) value > (Double) max)) {
+        if (value instanceof Double && RangeEditors.doubleRange(item).isPastBounds(value)) {
             return;
         }
         item.setValue(value);
