@@ -26,9 +26,10 @@ public final class IndependentSets {
             Node best = null;
             int bestDegree = Integer.MAX_VALUE;
             for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
-                if (left.contains(c.node()) && degreeIn(c.node(), left) < bestDegree) {
+                int degree = left.contains(c.node()) ? degreeIn(c.node(), left) : Integer.MAX_VALUE;
+                if (degree < bestDegree) {
                     best = c.node();
-                    bestDegree = degreeIn(best, left);
+                    bestDegree = degree;
                 }
             }
             set.add(best);

@@ -2,19 +2,14 @@ package app.layout;
 
 /** A layouter that runs a core layouter between steps of its own. */
 public abstract class LayoutStage implements Layouter {
-    private Layouter coreLayouter;
 
-    public Layouter getCoreLayouter() {
-        return coreLayouter;
-    }
+    public abstract Layouter getCoreLayouter();
 
-    public void setCoreLayouter(Layouter coreLayouter) {
-        this.coreLayouter = coreLayouter;
-    }
+    public abstract void setCoreLayouter(Layouter coreLayouter);
 
     /**
      * Runs the core layouter on the graph; without one it does nothing. The core layouter is taken
-     * from getCoreLayouter, so a subclass that keeps its own is asked.
+     * from getCoreLayouter, which the subclass keeps.
      */
     protected void doLayoutCore(LayoutGraph graph) {
         Layouter core = getCoreLayouter();
