@@ -1,13 +1,13 @@
 package polyline.router;
 
-import app.geom.Point;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeList;
 import app.graph.EdgeMap;
-import app.layout.EdgeLayout;
+import app.graph.ItemList;
 import app.layout.LayoutGraph;
 import app.layout.Layouter;
+import app.layout.RoutingGraph;
 
 import java.util.HashMap;
 
@@ -68,15 +68,11 @@ public class Config implements Layouter {
     }
 
     private static void setPath(LayoutGraph graph, Edge edge, BendPath path) {
-        EdgeLayout layout = graph.getEdgeLayout(edge);
-        layout.getBends().clear();
-        for (int i = 1; i < path.size() - 1; i++) {
-            layout.getBends().add(path.get(i).getPosition().getCenter());
+        ItemList points = new ItemList();
+        for (int i = 0; i < path.size(); i++) {
+            points.add(path.get(i).getPosition().getCenter());
         }
-        Point first = path.get(0).getPosition().getCenter();
-        Point last = path.get(path.size() - 1).getPosition().getCenter();
-        layout.setSourcePoint(new Point(first.x - graph.getCenterX(edge.source()), first.y - graph.getCenterY(edge.source())));
-        layout.setTargetPoint(new Point(last.x - graph.getCenterX(edge.target()), last.y - graph.getCenterY(edge.target())));
+        new RoutingGraph(graph).setPath(edge, points);
     }
 
     /** The steps taken by the routes of one scope (an edge group); without a scope, an empty index. */

@@ -121,6 +121,8 @@ final class PathSearch {
             component.clearCandidates(context);
             component.releaseBuffers();
         }
+        // The nodes of this search are cleared; later searches need not clear them again.
+        context.getEntries().remove(edge);
         return chosen == null ? null : record(chosen, start, goal, pathBends, params.getScope());
     }
 

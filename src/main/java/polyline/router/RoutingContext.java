@@ -7,8 +7,8 @@ import app.graph.EdgeCursor;
 import app.graph.EdgeList;
 import app.graph.Node;
 import app.graph.NodeCursor;
-import app.layout.EdgeLayout;
 import app.layout.LayoutGraph;
+import app.layout.RoutingGraph;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,14 +109,14 @@ class RoutingContext extends RouterContext {
 
     /** The paths of the edges that are not routed stay; the new routes keep their distance from them. */
     private void recordFixedPaths(LayoutGraph graph) {
+        RoutingGraph view = new RoutingGraph(graph);
         for (EdgeCursor c = graph.edges(); c.ok(); c.next()) {
             Edge edge = c.edge();
-            if (!edges.contains(edge)) {
-                EdgeLayout layout = graph.getEdgeLayout(edge);
+            if (getCostProvider().isFixed(edge, null)) {
                 ArrayList<Point> points = new ArrayList<>();
-                points.add(new Point(graph.getCenterX(edge.source()) + layout.getSourcePoint().x, graph.getCenterY(edge.source()) + layout.getSourcePoint().y));
-                points.addAll(layout.getBends());
-                points.add(new Point(graph.getCenterX(edge.target()) + layout.getTargetPoint().x, graph.getCenterY(edge.target()) + layout.getTargetPoint().y));
+                points.add(view.getSourcePoint(edge));
+                points.addAll(graph.getBends(edge));
+                points.add(view.getTargetPoint(edge));
                 for (int i = 1; i < points.size(); i++) {
                     evaluator.record(new Segment(points.get(i - 1).x, points.get(i - 1).y, points.get(i).x, points.get(i).y));
                 }

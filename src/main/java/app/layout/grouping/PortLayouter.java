@@ -8,6 +8,7 @@ import app.graph.Node;
 import app.layout.EdgeLayout;
 import app.layout.LayoutGraph;
 import app.layout.Layouter;
+import app.layout.RoutingGraph;
 
 /**
  * Places edge ends on the border of their nodes, where the path leaves the source or reaches the
@@ -40,14 +41,15 @@ public class PortLayouter implements Layouter {
     }
 
     public void doLayout(LayoutGraph graph) {
+        RoutingGraph view = new RoutingGraph(graph);
         for (EdgeCursor c = graph.edges(); c.ok(); c.next()) {
             Edge edge = c.edge();
             if (routingStep != null) {
                 routingStep.route(graph, edge);
             }
             EdgeLayout layout = graph.getEdgeLayout(edge);
-            Point source = absolute(graph, edge.source(), layout.getSourcePoint());
-            Point target = absolute(graph, edge.target(), layout.getTargetPoint());
+            Point source = view.getSourcePoint(edge);
+            Point target = view.getTargetPoint(edge);
             int n = layout.getBends().size();
             if ((mode & 1) != 0 && (!incremental || layout.getSourcePoint().equals(new Point(0, 0)))) {
                 layout.setSourcePoint(border(graph, edge.source(), source, n > 0 ? layout.getBends().get(0) : target));
@@ -56,10 +58,6 @@ public class PortLayouter implements Layouter {
                 layout.setTargetPoint(border(graph, edge.target(), target, n > 0 ? layout.getBends().get(n - 1) : source));
             }
         }
-    }
-
-    private static Point absolute(LayoutGraph graph, Node node, Point offset) {
-        return new Point(graph.getCenterX(node) + offset.x, graph.getCenterY(node) + offset.y);
     }
 
     /**
