@@ -1,9 +1,5 @@
 package app.editor;
 
-import java.awt.event.ActionListener;
-
-import javax.swing.Action;
-
 /**
  * Owns actions that hand it its current subject when they are performed.
  */
@@ -29,19 +25,5 @@ abstract class ActionOwner {
      */
     static void fire(ActionOwner owner) {
         owner.handle(owner.subject);
-    }
-
-    /**
-     * Returns an action with the given name that hands this owner its subject.
-     */
-    Action createAction(String name) {
-        return new ActionHandler(this, name);
-    }
-
-    /**
-     * Returns a listener that hands this owner its subject on every action.
-     */
-    ActionListener createListener() {
-        return new DelegatingActionListener(this);
     }
 }

@@ -38,8 +38,6 @@ final class ColorFieldEditor extends TextFieldEditor2 implements ActionListener 
     private ColorFieldEditor(ColorOptionItem item, Map options) {
         super(item, options, FlagKeys.createTextField());
         fieldComponent.getButton().addActionListener(this);
-        addNamedPropertyChangeListener(ENABLED_PROPERTY, new ComponentEnabler(fieldComponent.getButton()));
-        fieldComponent.getButton().setEnabled(isEnabled());
     }
 
     static ItemEditor create(ColorOptionItem item, ItemEditorContext strings) {

@@ -16,15 +16,13 @@ final class ColumnEnumeration implements Enumeration {
     }
 
     public boolean hasMoreElements() {
-        return index < 3;
+        return index < model.getColumnCount();
     }
 
     public Object nextElement() {
-        switch (index++) {
-            case 0: return model.toggleColumn;
-            case 1: return model.namesColumn;
-            case 2: return model.valuesColumn;
+        if (!hasMoreElements()) {
+            throw new NoSuchElementException();
         }
-        throw new NoSuchElementException();
+        return model.getColumn(index++);
     }
 }

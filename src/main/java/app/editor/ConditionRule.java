@@ -41,16 +41,13 @@ class ConditionRule extends Binding implements PropertyChangeListener {
     }
 
     /**
-     * The enabled state lives in the options, so a view needs nothing prepared.
+     * The enabled state lives in the options, and refresh sets it, so a view needs nothing prepared
+     * or attached.
      */
     void setup(EditorNode root, Map cellsByContext) {
     }
 
     void attach(Cell cell) {
-        EditorContext context = cell.getContext();
-        if (context == target || group != null && group.isAttached(context)) {
-            context.setEnabled(condition.isSatisfied() == enable);
-        }
     }
 
     void refresh() {

@@ -34,8 +34,7 @@ public class EditorPanelBuilder {
         for (int i = 0; i < items.size(); i++) {
             EditorContext item = (EditorContext) items.get(i);
             ItemEditor editor = factory.createEditor(item);
-            ItemEditorContext strings = factory.getContext();
-            JLabel label = new JLabel(strings != null ? strings.getString(item.getName()) : item.getName());
+            JLabel label = new JLabel(ObjectUtil.titleOf(item, factory.getContext()));
             label.setEnabled(editor.isEnabled());
             editor.addNamedPropertyChangeListener(BaseItemEditor.ENABLED_PROPERTY, new ComponentEnabler(label));
             JPanel row = new JPanel(new BorderLayout(5, 0));

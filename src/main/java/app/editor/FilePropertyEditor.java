@@ -22,8 +22,6 @@ final class FilePropertyEditor extends TextFieldEditor2 {
         }
         fieldComponent.getButton().setActionCommand(actionCommand);
         fieldComponent.getButton().addActionListener(new FileChooserListener(this));
-        addNamedPropertyChangeListener(ENABLED_PROPERTY, new ComponentEnabler(fieldComponent.getButton()));
-        fieldComponent.getButton().setEnabled(isEnabled());
     }
 
     static JFileChooser getChooser(FilePropertyEditor editor) {

@@ -2,19 +2,17 @@ package app.editor;
 
 import app.format.Formatter;
 
-import java.awt.Color;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.util.Map;
 
 import javax.swing.JTextField;
-import javax.swing.text.JTextComponent;
 
 /**
  * A single-line text editor. The value is converted through the converter; with a display
  * formatter, the text is shown through it while the field has no focus.
  */
-class FormattedTextEditor extends TextItemEditor {
+class FormattedTextEditor extends TextEditorBase {
 
     private Formatter display;
 
@@ -22,7 +20,7 @@ class FormattedTextEditor extends TextItemEditor {
         this(context, options, new JTextField(5));
     }
 
-    FormattedTextEditor(EditorContext context, Map options, JTextComponent component) {
+    FormattedTextEditor(EditorContext context, Map options, JTextField component) {
         super(context, options, component);
         component.addFocusListener(new FocusAdapter() {
             public void focusGained(FocusEvent e) {
@@ -53,9 +51,5 @@ class FormattedTextEditor extends TextItemEditor {
         if (display != null && value != null && !textComponent.hasFocus() && !isEditing()) {
             textComponent.setText(display.format(value, value.getClass()));
         }
-    }
-
-    Color getBackgroundColor(boolean enabled) {
-        return EditorColors.getColor(enabled ? "TextField.background" : "TextField.inactiveBackground");
     }
 }

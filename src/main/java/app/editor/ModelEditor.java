@@ -116,10 +116,6 @@ final class ModelEditor implements CellEditor, NodeGroup, TableContext, TableCel
         return scrollPane;
     }
 
-    JTable getTable() {
-        return table;
-    }
-
     public Map getAttributes() {
         return attributes;
     }

@@ -20,13 +20,14 @@ abstract class TextFieldEditor2 extends TextItemEditor {
         super(source, expressionParameters, component);
     }
 
-    /** Wraps the text component and installs the key listener. */
+    /** Wraps the text component, installs the key listener and lets the button follow the enabled state. */
     void configure(final EditorContext source, final Map all) {
         // configure must run before getComponent() or setComponentEnabled(); until then
         // fieldComponent is null.
         fieldComponent = new TextFieldWithButton(textComponent);
 
         textComponent.addKeyListener(new TextFieldKeyListener(this));
+        addNamedPropertyChangeListener(ENABLED_PROPERTY, new ComponentEnabler(fieldComponent.getButton()));
     }
 
     /** Returns the wrapping field component. */

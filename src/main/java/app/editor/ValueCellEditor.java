@@ -146,6 +146,6 @@ final class ValueCellEditor implements CellEditor, ItemListModel, ValueRow, Grid
      * Returns the option's localized name.
      */
     public String toString() {
-        return strings != null ? strings.getString(item.getName()) : item.getName();
+        return ObjectUtil.titleOf(item, strings);
     }
 }
