@@ -63,6 +63,12 @@ public class RadialLayouter implements Layouter {
 	private double[] radius;
 	private double[] angle;
 	private Node[] centerOf;
+	/* Per node, filled part by part: each part touches only the entries of its own nodes */
+	private int[] distance;
+	private Node[] parent;
+	private List<List<Node>> children;
+	private double[] weight;
+	private double[] sector;
 
 	/** The centre strategy: 0 directed, 1 central, 2 weighted central, 3 selected. */
 	public byte getCenterStrategy() {
@@ -161,13 +167,20 @@ public class RadialLayouter implements Layouter {
 		radius = new double[n];
 		angle = new double[n];
 		centerOf = new Node[n];
+		distance = new int[n];
+		parent = new Node[n];
+		children = new ArrayList<List<Node>>();
+		for (int i = 0; i < n; i++) {
+			children.add(new ArrayList<Node>());
+		}
+		weight = new double[n];
+		sector = new double[n];
 		double right = 0;
 		boolean first = true;
 		for (int i = 0; i < n; i++) {
 			if (centerOf[i] == null) {
 				List<Node> part = reach(nodes[i], false, null);
 				Node center = chooseCenter(part);
-				int[] distance = new int[n];
 				List<Node> order = reach(center, false, distance);
 				double[] extent = placePart(center, order, distance);
 				double dx = first ? 0 : right + minimalNodeDistance - extent[0];
@@ -231,7 +244,6 @@ public class RadialLayouter implements Layouter {
 		}
 		Node best = null;
 		double bestValue = 0;
-		int[] distance = new int[nodes.length];
 		for (Node v : part) {
 			double value;
 			if (strategy == CENTER_CENTRAL || strategy == CENTER_WEIGHTED_CENTRAL) {
@@ -263,7 +275,6 @@ public class RadialLayouter implements Layouter {
 		}
 		// Breadth first, a node's layer is its distance from the centre; hierarchically, it lies one
 		// layer beyond the farthest neighbour reached before it, so no edge stays within a layer.
-		Node[] parent = new Node[nodes.length];
 		int layers = 1;
 		for (Node v : order) {
 			int k = index.get(v);
@@ -274,10 +285,6 @@ public class RadialLayouter implements Layouter {
 				}
 			}
 			layers = Math.max(layers, layer[k] + 1);
-		}
-		List<List<Node>> children = new ArrayList<List<Node>>();
-		for (int i = 0; i < nodes.length; i++) {
-			children.add(new ArrayList<Node>());
 		}
 		// A node's parent is its first neighbour one layer further in that was reached before it.
 		for (Node v : order) {
@@ -292,7 +299,6 @@ public class RadialLayouter implements Layouter {
 		}
 
 		// Each subtree weighs its number of leaves; children share their parent's sector by weight.
-		double[] weight = new double[nodes.length];
 		for (int i = order.size() - 1; i >= 0; i--) {
 			int k = index.get(order.get(i));
 			weight[k] = Math.max(1, weight[k]);
@@ -300,7 +306,6 @@ public class RadialLayouter implements Layouter {
 				weight[index.get(parent[k])] += weight[k];
 			}
 		}
-		double[] sector = new double[nodes.length];
 		sector[index.get(center)] = 2 * Math.PI;
 		for (Node v : order) {
 			int k = index.get(v);
