@@ -77,8 +77,8 @@ class PolylineRouterTest {
             node(100, 0, 30);
             Edge e1 = g.createEdge(s, node(200, 100, 30));
             Edge e2 = g.createEdge(s, node(-200, 100, 30));
+            HashMapping layouts = new HashMapping();
             if (shared) {
-                HashMapping layouts = new HashMapping();
                 Object layout = new Object();
                 layouts.set(e1, layout);
                 layouts.set(e2, layout);
@@ -88,22 +88,11 @@ class PolylineRouterTest {
             assertEquals(List.of(new Point(0, 100)), g.getBends(e1));
             // Alone, e2 keeps its distance from e1; in the group it runs along e1 and turns at its bend.
             assertEquals(List.of(shared ? new Point(0, 100) : new Point(-200, 0)), g.getBends(e2));
+            // The graph's data are as before the run.
             assertNull(g.getData(RouterConstants.GROUP_KEY));
-            assertEquals(shared, g.getData(EdgeLayoutKeys.SOURCE_LAYOUTS) != null);
+            assertNull(g.getData("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY"));
+            assertSame(shared ? layouts : null, g.getData(EdgeLayoutKeys.SOURCE_LAYOUTS));
         }
-    }
-
-    @Test
-    void aRunWithSourceLayoutsLeavesTheGraphsDataAsItWas() {
-        Node s = node(0, 0, 30);
-        Edge e1 = graph.createEdge(s, node(250, 120, 30)), e2 = graph.createEdge(s, node(250, -120, 30));
-        HashMapping layouts = new HashMapping();
-        layouts.set(e1, "shared");
-        layouts.set(e2, "shared");
-        graph.addDataProvider(EdgeLayoutKeys.SOURCE_LAYOUTS, layouts);
-        config(3).doLayout(graph);
-        assertSame(layouts, graph.getData(EdgeLayoutKeys.SOURCE_LAYOUTS));
-        assertNull(graph.getData("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY"));
     }
 
     @Test
