@@ -87,16 +87,12 @@ class DefaultEditorFactoryTest {
         e = check(german, "1,5", ed -> type(ed, "2,25"), 2.25);
         type(e, "abc");
         assertEquals(2.25, german.getValue());
+        check(new NumberItem("plain", 0.25), java.text.NumberFormat.getNumberInstance().format(0.25), null, null);
 
         NumberItem high = new NumberItem("h", 0.5, null, 1.0);
         e = check(high, "0.5", ed -> type(ed, "0.75"), 0.75);
         type(e, "3");
         assertEquals(0.75, high.getValue());
-    }
-
-    @Test
-    void numberWithoutLocaleShowsTheDefaultLocale() {
-        check(new NumberItem("plain", 0.25), java.text.NumberFormat.getNumberInstance().format(0.25), null, null);
     }
 
     @Test
@@ -140,7 +136,9 @@ class DefaultEditorFactoryTest {
         assertEquals("#0000FF", ((JButton) e.getComponent()).getText());
         ColorOptionItem typed = new ColorOptionItem("t", Color.RED);
         typed.put(ColorOptionItem.ATTRIBUTE_ALLOW_TEXT_INPUT, Boolean.TRUE);
-        check(typed, "#FF0000", ed -> type(ed, "#00FF00"), Color.GREEN);
+        e = check(typed, "#FF0000", ed -> type(ed, "#00FF00"), Color.GREEN);
+        typed.setEnabled(false);
+        assertFalse(find(e.getComponent(), JButton.class).isEnabled());
 
         ImageOption one = new ImageOption(new ImageIcon(new BufferedImage(8, 8, 1)), null);
         ImageOption two = new ImageOption(new ImageIcon(new BufferedImage(16, 8, 1)), null);
@@ -163,14 +161,6 @@ class DefaultEditorFactoryTest {
                 Arrays.asList("a", "c"));
         list.setValue(Arrays.asList("c", "b"));
         assertArrayEquals(new int[] {1, 2}, find(e.getComponent(), JList.class).getSelectedIndices());
-    }
-
-    @Test
-    void disabledColorFieldDisablesItsButton() {
-        ColorOptionItem typed = new ColorOptionItem("t", Color.RED);
-        typed.put(ColorOptionItem.ATTRIBUTE_ALLOW_TEXT_INPUT, Boolean.TRUE);
-        typed.setEnabled(false);
-        assertFalse(find(factory.createEditor(typed).getComponent(), JButton.class).isEnabled());
     }
 
     @Test
