@@ -67,9 +67,8 @@ final class CompositeRenderer implements ListCellRenderer, TableCellRenderer,
   }
   
   public void setTableRenderer(final TableCellRenderer tcr) {
-    // Unlike the list setter, this keeps a null renderer, and rendering a value that is not the
-    // null marker would then fail.
-    this.tableRenderer = tcr;
+    if (tcr == null) this.tableRenderer = defaultTableRenderer;
+    else this.tableRenderer = tcr;
   }
   
   public Component getTableCellRendererComponent(final JTable table, 

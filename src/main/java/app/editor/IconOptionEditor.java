@@ -223,6 +223,9 @@ class IconOptionEditor
                 toggleButton.setBackground(defaultBackground);
             } else {
                 toggleButton.setBackground(defaultBackground);
+                // The selected item shows again, as setItem shows it.
+                toggleButton.setIcon(selectedItem == null || selectedItem.isEmpty() ? null : scaleIcon(selectedItem.getIcon()));
+                toggleButton.setText(selectedItem == null || selectedItem.isEmpty() ? emptyText : selectedItem.getUrl() == null ? "" : selectedItem.getUrl().toString());
             }
             fireUndefinedChanged(oldSelected, undefined);
         }
@@ -250,8 +253,8 @@ class IconOptionEditor
                 fireVetoableChange(propertyName, oldItem, newItem);
             }
         } catch (PropertyVetoException e) {
-            // If no item was selected before, oldItem is null here.
-            toggleButton.setIcon(scaleIcon(oldItem.getIcon()));
+            // With no item or the no-image option before, the button shows no icon again.
+            toggleButton.setIcon(oldItem == null || oldItem.isEmpty() ? null : scaleIcon(oldItem.getIcon()));
             toggleButton.setText(oldText);
 
             return;
@@ -298,7 +301,7 @@ class IconOptionEditor
                 fireVetoableChange(propertyName, oldItem, null);
             }
         } catch (PropertyVetoException e) {
-            toggleButton.setIcon(scaleIcon(oldItem.getIcon()));
+            toggleButton.setIcon(oldItem.isEmpty() ? null : scaleIcon(oldItem.getIcon()));
             toggleButton.setText(oldText);
 
             return;

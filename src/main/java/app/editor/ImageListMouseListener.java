@@ -23,8 +23,7 @@ class ImageListMouseListener
     public void mouseClicked(MouseEvent event)
     {
         int index = imgList.locationToIndex(event.getPoint());
-        // The index from the click point is used directly, so a click outside any cell would give
-        // an index that is not in the array.
+        // The popup is shown only with images, and a click outside the cells gives the nearest one.
         Object image = ImageOptionPopup.getImages(owner)[index];
         ImageOptionPopup.setOpen(owner, false);
         owner.select(image);

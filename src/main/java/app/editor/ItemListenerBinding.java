@@ -10,8 +10,8 @@ final class ItemListenerBinding extends PropertyBinding {
     }
 
     void handleChange(ComboBoxEditor editor, PropertyChangeEvent evt) {
-        // Changes reach the combo box only while the editor is attached; a null new value changes
-        // nothing.
+        // Changes reach the combo box only while the editor is attached; the old listener goes and
+        // the new one comes, each when it is not null.
         if (editor.isAttached()) {
             ItemListener listener = (ItemListener) evt.getOldValue();
             if( listener != null) {

@@ -7,6 +7,7 @@ import java.awt.Insets;
 import java.beans.PropertyVetoException;
 
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultButtonModel;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -217,8 +218,10 @@ class RadioGroupItemEditor extends BaseItemEditor {
                     value);
             } catch (PropertyVetoException e)
             {
-                // On veto, the button at the current index is reselected to undo any user click.
-                this.buttons[this.selectedIndex].setSelected(true);
+                // On veto, the button at the current index is reselected to undo any user click;
+                // with no current index, the group is cleared.
+                if (this.selectedIndex < 0) ((DefaultButtonModel) this.noneButton.getModel()).getGroup().clearSelection();
+                else this.buttons[this.selectedIndex].setSelected(true);
                 return;
             }
 

@@ -42,11 +42,12 @@ abstract class TextFieldEditor2 extends TextItemEditor {
 
     /** Enable or disable this component. */
     public void setComponentEnabled(final boolean enabled) {
-        // Compares against the inner text component's state but enables the wrapper. The event
-        // reports the requested value, not a value read back.
+        // Compares against the inner text component's state and enables it with the wrapper. The
+        // event reports the requested value, not a value read back.
         final boolean oldValue = textComponent.isEnabled();
         if (oldValue != enabled) {
             fieldComponent.setEnabled(enabled);
+            textComponent.setEnabled(enabled);
             fireEnabledChanged(oldValue, enabled);
         }
     }

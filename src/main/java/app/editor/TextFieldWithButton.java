@@ -53,7 +53,7 @@ class TextFieldWithButton
 
     /**
      * Focus is moved to the parent first so it does not vanish with the removed panel. The button
-     * is made unfocusable during removal and focusable again afterwards.
+     * is made unfocusable during removal and gets its own focusability back afterwards.
      */
     public void removeNotify()
     {
@@ -61,9 +61,10 @@ class TextFieldWithButton
             getParent().requestFocusInWindow();
         }
 
+        boolean focusable = button.isFocusable();
         button.setFocusable(false);
         super.removeNotify();
-        button.setFocusable(true);
+        button.setFocusable(focusable);
     }
 
     /**

@@ -139,6 +139,9 @@ class DefaultEditorFactoryTest {
         e = check(typed, "#FF0000", ed -> type(ed, "#00FF00"), Color.GREEN);
         typed.setEnabled(false);
         assertFalse(find(e.getComponent(), JButton.class).isEnabled());
+        typed.setEnabled(true);
+        ((TextFieldEditor2) e).setComponentEnabled(false);
+        assertFalse(find(e.getComponent(), JTextField.class).isEnabled());
 
         ImageOption one = new ImageOption(new ImageIcon(new BufferedImage(8, 8, 1)), null);
         ImageOption two = new ImageOption(new ImageIcon(new BufferedImage(16, 8, 1)), null);
@@ -173,6 +176,14 @@ class DefaultEditorFactoryTest {
         assertFalse(radio.isEnabled());
         radio.setValue("Q");
         assertFalse(find(radio.getComponent(), JRadioButton.class).isSelected());
+        // A vetoed click with nothing selected leaves nothing selected.
+        unknown.setEnabled(true);
+        radio.addNamedVetoableChangeListener(BaseItemEditor.VALUE_PROPERTY, evt -> {
+            throw new java.beans.PropertyVetoException("no", evt);
+        });
+        find(radio.getComponent(), JRadioButton.class).doClick();
+        assertFalse(find(radio.getComponent(), JRadioButton.class).isSelected());
+        assertEquals("Q", unknown.getValue());
 
         SelectionItem combo = new SelectionItem("c", new Object[] {"A"}, "A");
         JComboBox box = (JComboBox) factory.createEditor(combo).getComponent();

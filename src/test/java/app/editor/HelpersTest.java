@@ -13,6 +13,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
@@ -54,6 +55,10 @@ class HelpersTest {
         c = (JLabel) images.getListCellRendererComponent(list, null, 0, false, false);
         assertNull(c.getIcon());
         assertEquals(" ", c.getText());
+
+        CompositeRenderer composite = new CompositeRenderer();
+        composite.setTableRenderer(null);
+        assertNotNull(composite.getTableCellRendererComponent(new JTable(), "x", false, false, 0, 0));
     }
 
     /** A filter that accepts the targets in its list and picks its own name. */

@@ -2,12 +2,17 @@ package app.editor;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+
+import javax.swing.ImageIcon;
+import javax.swing.JPopupMenu;
+import javax.swing.JToggleButton;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,5 +61,15 @@ class OptionGroupTest {
         assertEquals(List.of("no", "old"), reverted);
         editor.setValue("yes");
         assertEquals("yes", item.getValue());
+
+        // A vetoed first pick of an image leaves the button without an icon.
+        ImageOption image = new ImageOption(new ImageIcon(new BufferedImage(8, 8, 1)), null);
+        IconOptionEditor images = (IconOptionEditor) new DefaultEditorFactory().createEditor(new OptionItemHost("img", new ImageOption[] {image}, null));
+        images.addNamedVetoableChangeListener(BaseItemEditor.VALUE_PROPERTY, evt -> {
+            throw new PropertyVetoException("no", evt);
+        });
+        images.onPopupSelect(new JPopupMenu(), image);
+        assertNull(images.getValue());
+        assertNull(((JToggleButton) images.getComponent()).getIcon());
     }
 }

@@ -611,9 +611,8 @@ public class CycleBreakingLayouter extends LayoutStage {
                         break;
                     }
                 }
-
-                toggle.reset();
             }
+            toggle.reset();
         }
 
         // Chains follow the min edges only, not the source links already in resultEds.
@@ -743,10 +742,13 @@ public class CycleBreakingLayouter extends LayoutStage {
 
     /**
      * Builds a new array of equal length and leaves the input array unchanged; an empty array
-     * gives an empty array.
+     * gives an empty array, and an edge without constraints keeps none.
      */
     private static PortConstraint[] rotatePortOrientations(PortConstraint[] constraints) {
         boolean flag = AcyclicityTest.FLAG;
+        if (constraints == null) {
+            return null;
+        }
         PortConstraint[] result = new PortConstraint[constraints.length];
 
         for(int i = 0; i < constraints.length; ++i) {

@@ -160,6 +160,8 @@ class ReferenceEdgeBuilder {
         }
       }
       for (NodeCursor c = nodes.cursor(); c.ok(); c.next()) {
+        // The shared node table forgets the node too, so a later builder makes a new one.
+        nodeMap.values().remove(c.node());
         work.removeNode(c.node());
         if (da) {
           return;

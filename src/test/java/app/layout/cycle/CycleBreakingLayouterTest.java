@@ -51,8 +51,10 @@ class CycleBreakingLayouterTest {
         Edge[] edges = {graph.createEdge(a, b), graph.createEdge(b, c), graph.createEdge(c, a), graph.createEdge(c, d),
             graph.createEdge(d, e), graph.createEdge(e, d), graph.createEdge(f, g), graph.createEdge(g, h)};
         Node[] ends = {a, b, b, c, c, a, c, d, d, e, e, d, f, g, g, h};
-        HashMapping sides = new HashMapping();
+        HashMapping sides = new HashMapping(), ports = new HashMapping();
         graph.addDataProvider(SideKeys.LEFT_IN, sides);
+        // A port constraint provider without entries: the reversed edges keep having none.
+        graph.addDataProvider(PortConstraintKeys.PORT_CONSTRAINTS_KEY, ports);
         new CycleBreakingLayouter().doLayout(graph);
         assertEquals(8, graph.nodeCount());
         assertEquals(8, edges().size());
@@ -64,6 +66,7 @@ class CycleBreakingLayouterTest {
             assertTrue(inBox(layout.getSourcePoint()) && inBox(layout.getTargetPoint()));
         }
         assertSame(sides, graph.getDataProvider(SideKeys.LEFT_IN));
+        assertSame(ports, graph.getDataProvider(PortConstraintKeys.PORT_CONSTRAINTS_KEY));
         assertNull(graph.getDataProvider(SideKeys.RIGHT_IN));
         assertNull(graph.getDataProvider(Layouter.DEFAULT_DATA_KEY));
     }

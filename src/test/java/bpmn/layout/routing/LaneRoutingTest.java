@@ -255,6 +255,9 @@ class LaneRoutingTest {
     assertEquals(2, work.nodeCount());
     assertEquals(1, work.edges().edge().target().inDegree());
     assertThrows(IllegalStateException.class, () -> second.connect("r1", "x"));
+    // The reference that only the disposed builder had gets a new node.
+    first.connect("r2", "x");
+    assertEquals(3, work.nodeCount());
     assertThrows(IllegalArgumentException.class, () -> first.connect(null, "x"));
 
     first.dispose();
