@@ -123,10 +123,13 @@ class IconOptionEditor
     /**
      * Scales the icon to fit inside the button height minus both margins while keeping its aspect
      * ratio. For example, a 64x32 icon with margin 4 gives 24 * 2 = 48 px wide and a factor of
-     * 0.75. An icon with zero height makes the aspect ratio infinite or NaN.
+     * 0.75. An icon with zero height makes the aspect ratio infinite or NaN. No icon gives none.
      */
     private Icon scaleIcon(Icon icon)
     {
+        if (icon == null) {
+            return null;
+        }
         double aspect = (double)icon.getIconWidth() / icon.getIconHeight();
         double width = (32 - 2 * margin) * aspect;
         return new ScaledIcon(icon, width / icon.getIconWidth());
@@ -224,7 +227,7 @@ class IconOptionEditor
             } else {
                 toggleButton.setBackground(defaultBackground);
                 // The selected item shows again, as setItem shows it.
-                toggleButton.setIcon(selectedItem == null || selectedItem.isEmpty() ? null : scaleIcon(selectedItem.getIcon()));
+                toggleButton.setIcon(scaleIcon(selectedItem == null ? null : selectedItem.getIcon()));
                 toggleButton.setText(selectedItem == null || selectedItem.isEmpty() ? emptyText : selectedItem.getUrl() == null ? "" : selectedItem.getUrl().toString());
             }
             fireUndefinedChanged(oldSelected, undefined);
@@ -254,7 +257,7 @@ class IconOptionEditor
             }
         } catch (PropertyVetoException e) {
             // With no item or the no-image option before, the button shows no icon again.
-            toggleButton.setIcon(oldItem == null || oldItem.isEmpty() ? null : scaleIcon(oldItem.getIcon()));
+            toggleButton.setIcon(scaleIcon(oldItem == null ? null : oldItem.getIcon()));
             toggleButton.setText(oldText);
 
             return;
@@ -301,7 +304,7 @@ class IconOptionEditor
                 fireVetoableChange(propertyName, oldItem, null);
             }
         } catch (PropertyVetoException e) {
-            toggleButton.setIcon(oldItem.isEmpty() ? null : scaleIcon(oldItem.getIcon()));
+            toggleButton.setIcon(scaleIcon(oldItem.getIcon()));
             toggleButton.setText(oldText);
 
             return;
