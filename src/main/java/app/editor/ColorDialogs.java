@@ -17,7 +17,7 @@ final class ColorDialogs {
     }
 
     /**
-     * Shows a modal color chooser, placed by the option's placement attributes ({@link ah}), and
+     * Shows a modal color chooser, placed by the option's placement attributes ({@link WindowPlacement}), and
      * returns the color chosen, or null when it was cancelled.
      */
     static Color showColorChooser(JComponent parent, String title, Color initial, EditorContext option) {
@@ -28,7 +28,7 @@ final class ColorDialogs {
                 result[0] = chooser.getColor();
             }
         }, null);
-        ah.placeWindow(option, parent, dialog);
+        WindowPlacement.placeWindow(option, parent, dialog);
         dialog.setVisible(true);
         dialog.dispose();
         return result[0];

@@ -17,23 +17,12 @@ final class FlagKeys {
     static final String ENABLED = "ItemEditor.alternate";
     /** Options flag: the alternate column and row counts apply; the same as {@link #ENABLED}. */
     static final String ALTERNATE = ENABLED;
-    /** Attribute holding the {@link ah} placement of editor windows. */
+    /** Attribute holding the {@link WindowPlacement} placement of editor windows. */
     static final String PLACEMENT_KEY = "ItemEditor.windowPlacement";
     /** Attribute holding the component that windows are placed by. */
     static final String PLACEMENT_COMPONENT_KEY = "ItemEditor.windowPlacementComponent";
 
-    static Class componentClass;
-    static Class placementClass;
-
     private FlagKeys() {
-    }
-
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     /**

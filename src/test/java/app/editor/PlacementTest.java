@@ -23,13 +23,13 @@ class PlacementTest {
         return new Point(r.x + r.width / 2, r.y + r.height / 2);
     }
 
-    private static Window place(ah placement, JButton component) {
+    private static Window place(WindowPlacement placement, JButton component) {
         OptionItem option = new OptionItem("o", null);
         option.put(FlagKeys.PLACEMENT_KEY, placement);
         option.put(FlagKeys.PLACEMENT_COMPONENT_KEY, component.getParent());
         JWindow window = new JWindow();
         window.setSize(600, 300);
-        ah.placeWindow(option, component, window);
+        WindowPlacement.placeWindow(option, component, window);
         return window;
     }
 
@@ -44,21 +44,21 @@ class PlacementTest {
         try {
             Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
             assertEquals(new Point((screen.width - 600) / 2, (screen.height - 300) / 3),
-                    place(ah.SCREEN_CENTER, button).getLocation());
+                    place(WindowPlacement.SCREEN_CENTER, button).getLocation());
             Point frameCentre = centre(frame.getBounds());
             Point buttonCentre = centre(new Rectangle(button.getLocationOnScreen(), button.getSize()));
-            assertEquals(frameCentre, centre(place(ah.COMPONENT_WINDOW, button).getBounds()));
-            assertEquals(buttonCentre, centre(place(ah.COMPONENT, button).getBounds()));
+            assertEquals(frameCentre, centre(place(WindowPlacement.COMPONENT_WINDOW, button).getBounds()));
+            assertEquals(buttonCentre, centre(place(WindowPlacement.COMPONENT, button).getBounds()));
             Point paneCentre = centre(new Rectangle(frame.getContentPane().getLocationOnScreen(), frame.getContentPane().getSize()));
-            assertEquals(paneCentre, centre(place(ah.LOOKUP_COMPONENT, button).getBounds()));
+            assertEquals(paneCentre, centre(place(WindowPlacement.LOOKUP_COMPONENT, button).getBounds()));
 
             OptionItem none = new OptionItem("n", null);
-            assertSame(frame, ah.resolveTarget(none, button, null));
-            none.put(FlagKeys.PLACEMENT_KEY, ah.COMPONENT_PARENT);
-            assertSame(button, ah.resolveTarget(none, new JTable(), button));
+            assertSame(frame, WindowPlacement.resolveTarget(none, button, null));
+            none.put(FlagKeys.PLACEMENT_KEY, WindowPlacement.COMPONENT_PARENT);
+            assertSame(button, WindowPlacement.resolveTarget(none, new JTable(), button));
             JWindow window = new JWindow();
             window.setSize(600, 300);
-            ah.placeWindow(none, new JTable(), window);
+            WindowPlacement.placeWindow(none, new JTable(), window);
             assertEquals(centre(new Rectangle(screen)), centre(window.getBounds()));
         } finally {
             frame.dispose();

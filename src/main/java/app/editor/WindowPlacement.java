@@ -18,16 +18,16 @@ import javax.swing.table.TableModel;
  * component's window, the table context component, a looked-up component, and the component
  * itself.
  */
-public final class ah {
-    public static final ah SCREEN_CENTER;
-    public static final ah COMPONENT_WINDOW;
-    public static final ah COMPONENT_PARENT;
-    public static final ah LOOKUP_COMPONENT;
-    public static final ah COMPONENT;
+public final class WindowPlacement {
+    public static final WindowPlacement SCREEN_CENTER;
+    public static final WindowPlacement COMPONENT_WINDOW;
+    public static final WindowPlacement COMPONENT_PARENT;
+    public static final WindowPlacement LOOKUP_COMPONENT;
+    public static final WindowPlacement COMPONENT;
     private final int kind;
     private static final long keySeed = HashChain.combine(5783463375716176626L, 2770359192395925699L, null).nextValue(69024864856120L);
 
-    private ah(int kind)
+    private WindowPlacement(int kind)
     {
         this.kind = kind;
     }
@@ -111,7 +111,7 @@ public final class ah {
 
     static void placeWindow(EditorContext context, JComponent component, Window window)
     {
-        ah placement = lookupPlacement(context, component);
+        WindowPlacement placement = lookupPlacement(context, component);
         placement.place(context, component, window);
     }
 
@@ -121,7 +121,7 @@ public final class ah {
      */
     static Component resolveTarget(EditorContext context, JComponent component, JComponent fallback)
     {
-        ah placement = lookupPlacement(context, component);
+        WindowPlacement placement = lookupPlacement(context, component);
         switch (placement.kind)
         {
             case 4: return component;
@@ -136,16 +136,16 @@ public final class ah {
     private static Component lookupComponent(EditorContext context, JComponent component)
     {
         long key = keySeed ^ 0x23fa7f94a976L;
-        return (Component)lookupOrDefault(context, component, FlagKeys.PLACEMENT_COMPONENT_KEY, FlagKeys.componentClass == null ? (FlagKeys.componentClass = FlagKeys.loadClass("java.awt.Component")) : FlagKeys.componentClass, null);
+        return (Component)lookupOrDefault(context, component, FlagKeys.PLACEMENT_COMPONENT_KEY, Component.class, null);
     }
 
     /**
      * The default placement is COMPONENT_WINDOW.
      */
-    private static ah lookupPlacement(EditorContext context, JComponent component)
+    private static WindowPlacement lookupPlacement(EditorContext context, JComponent component)
     {
         long key = keySeed ^ 0xb714a075bbfL;
-        return (ah)lookupOrDefault(context, component, FlagKeys.PLACEMENT_KEY, FlagKeys.placementClass == null ? (FlagKeys.placementClass = FlagKeys.loadClass("app.editor.ah")) : FlagKeys.placementClass, COMPONENT_WINDOW);
+        return (WindowPlacement)lookupOrDefault(context, component, FlagKeys.PLACEMENT_KEY, WindowPlacement.class, COMPONENT_WINDOW);
     }
 
     /**
@@ -184,10 +184,10 @@ public final class ah {
     }
 
     static {
-        SCREEN_CENTER = new ah(0);
-        COMPONENT_WINDOW = new ah(1);
-        COMPONENT_PARENT = new ah(2);
-        LOOKUP_COMPONENT = new ah(3);
-        COMPONENT = new ah(4);
+        SCREEN_CENTER = new WindowPlacement(0);
+        COMPONENT_WINDOW = new WindowPlacement(1);
+        COMPONENT_PARENT = new WindowPlacement(2);
+        LOOKUP_COMPONENT = new WindowPlacement(3);
+        COMPONENT = new WindowPlacement(4);
     }
 }
