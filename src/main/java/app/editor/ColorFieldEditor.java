@@ -17,7 +17,7 @@ import javax.swing.event.ListSelectionListener;
  * Color editor with text input: the color is typed as {@code #RRGGBB}, and the button opens a list
  * of colors under the field, aligned to its left or right edge.
  */
-final class ColorFieldEditor extends TextFieldEditor2 implements ActionListener {
+final class ColorFieldEditor extends TextFieldWithButtonEditor implements ActionListener {
 
     private static final Color[] COLORS = {Color.BLACK, Color.DARK_GRAY, Color.GRAY, Color.LIGHT_GRAY,
         Color.WHITE, Color.RED, Color.ORANGE, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA};

@@ -11,7 +11,7 @@ import javax.swing.JFileChooser;
  * Editor of a file option: a text field with the path and a button that opens a file chooser. A
  * URL option holds a URL, typed as text; text that is no URL is refused.
  */
-final class FilePropertyEditor extends TextFieldEditor2 {
+final class FilePropertyEditor extends TextFieldWithButtonEditor {
 
     private JFileChooser chooser;
 

@@ -8,9 +8,9 @@ import java.awt.event.KeyEvent;
  */
 final class TextFieldKeyListener extends KeyAdapter {
 
-    private final TextFieldEditor2 editor;
+    private final TextFieldWithButtonEditor editor;
 
-    TextFieldKeyListener(TextFieldEditor2 editor) {
+    TextFieldKeyListener(TextFieldWithButtonEditor editor) {
         this.editor = editor;
     }
 

@@ -140,7 +140,7 @@ class DefaultEditorFactoryTest {
         typed.setEnabled(false);
         assertFalse(find(e.getComponent(), JButton.class).isEnabled());
         typed.setEnabled(true);
-        ((TextFieldEditor2) e).setComponentEnabled(false);
+        ((TextFieldWithButtonEditor) e).setComponentEnabled(false);
         assertFalse(find(e.getComponent(), JTextField.class).isEnabled());
 
         ImageOption one = new ImageOption(new ImageIcon(new BufferedImage(8, 8, 1)), null);

@@ -7,21 +7,21 @@ import javax.swing.JComponent;
 import javax.swing.text.JTextComponent;
 
 /**
-*   Abstract TextFieldEditor. <p>
+*   Abstract text editor whose field has a button beside it. <p>
 */
-abstract class TextFieldEditor2 extends TextItemEditor {
+abstract class TextFieldWithButtonEditor extends TextItemEditor {
 
     /** Key for final static String to perform Apply event. */
     static final String actionCommand = "JTextFieldJButtonEditor.actionCommand";
 
     TextFieldWithButton fieldComponent;
 
-    TextFieldEditor2(final EditorContext source, final Map expressionParameters, final JTextComponent component) {
-        super(source, expressionParameters, component);
+    TextFieldWithButtonEditor(final EditorContext source, final Map options, final JTextComponent component) {
+        super(source, options, component);
     }
 
     /** Wraps the text component, installs the key listener and lets the button follow the enabled state. */
-    void configure(final EditorContext source, final Map all) {
+    void configure(final EditorContext source, final Map options) {
         // configure must run before getComponent() or setComponentEnabled(); until then
         // fieldComponent is null.
         fieldComponent = new TextFieldWithButton(textComponent);
