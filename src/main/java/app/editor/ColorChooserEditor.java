@@ -20,7 +20,7 @@ final class ColorChooserEditor extends BaseItemEditor {
         this.value = (Color) item.getValue();
         this.icon = new ColorIcon(value);
         this.button = new JButton();
-        button.setAction(new ClassContext(this, null, strings, button));
+        button.setAction(new ColorChooserAction(this, null, strings, button));
         button.setIcon(icon);
         button.setText(icon.toString());
         button.setEnabled(item.isEnabled());
@@ -29,7 +29,7 @@ final class ColorChooserEditor extends BaseItemEditor {
     /**
      * Returns the option, whose name titles the chooser and whose attributes place it.
      */
-    EditorContext getBundle() {
+    EditorContext getOption() {
         return descriptor;
     }
 

@@ -12,29 +12,29 @@ import javax.swing.UIManager;
 /**
  * Action that shows a color chooser for the editor's color value.
  */
-class ClassContext extends AbstractAction {
+class ColorChooserAction extends AbstractAction {
 
-    private final ItemEditorContext editor;
+    private final ItemEditorContext strings;
     private final JComponent parent;
 
-    private final ColorChooserEditor outer;
+    private final ColorChooserEditor owner;
 
     private static final long seed = HashChain.combine(-2534882992402282374L, 5786989589806958103L, null).
                 nextValue(92334950110646L);
 
-    ClassContext(ColorChooserEditor outer, String text, ItemEditorContext editor, JComponent parent) {
+    ColorChooserAction(ColorChooserEditor owner, String text, ItemEditorContext strings, JComponent parent) {
         super(text);
 
-        this.outer = outer;
-        this.editor = editor;
+        this.owner = owner;
+        this.strings = strings;
         this.parent = parent;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        // Holds the editor's previous lookup mode so it can be put back once the labels have been
-        // read.
+        // Holds the previous lookup mode of the strings so it can be put back once the labels have
+        // been read.
         boolean useAppLookup = false;
-        if (editor != null) {
+        if (strings != null) {
             String[] lookups = { "ColorChooser.okText",
                 "ColorChooser.cancelText",
                 "ColorChooser.previewText",
@@ -51,8 +51,8 @@ class ClassContext extends AbstractAction {
                 "ColorChooser.swatchesRecentText" };
             // App lookup is switched on only while the chooser labels are read, and the previous
             // mode is restored afterwards.
-            if (editor instanceof LocalizedStrings) {
-                LocalizedStrings strs =  (LocalizedStrings) editor;
+            if (strings instanceof LocalizedStrings) {
+                LocalizedStrings strs =  (LocalizedStrings) strings;
                 useAppLookup = strs.isUseAppLookup();
                 strs.setUseAppLookup( true);
             }
@@ -60,22 +60,22 @@ class ClassContext extends AbstractAction {
                 String lookup = lookups[i];
                 // Each label goes into the global UIManager defaults, so every color chooser
                 // created afterwards uses it.
-                UIManager.put(lookup, editor.getString(lookup));
+                UIManager.put(lookup, strings.getString(lookup));
             }
-            if (editor instanceof LocalizedStrings) {
-                LocalizedStrings strs =  (LocalizedStrings) editor;
+            if (strings instanceof LocalizedStrings) {
+                LocalizedStrings strs =  (LocalizedStrings) strings;
                 strs.setUseAppLookup( useAppLookup);
             }
 
         }
-        String title = ObjectUtil.titleOf(outer.getBundle(), editor);
+        String title = ObjectUtil.titleOf(owner.getOption(), strings);
         Color c = ColorDialogs.showColorChooser(parent,
-            title, outer.getInitialColor(), outer.getBundle());
+            title, owner.getInitialColor(), owner.getOption());
         // A null result leaves the value as it is and only commits.
         if (c != null) {
-            outer.setValue(c);
+            owner.setValue(c);
         } else {
-            outer.commit();
+            owner.commit();
         }
     }
 }
