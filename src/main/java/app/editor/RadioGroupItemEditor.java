@@ -109,12 +109,11 @@ class RadioGroupItemEditor extends BaseItemEditor {
         int index = 0;
         while (true) {
             if (index < this.buttons.length) {
-                int tmp = index;
                 this.buttons[index] = this.buttonFactory.createRadioButton(choices[index]);
                 this.buttons[index].setSelected(false);
                 // The listener captures the button's index so selection can update selectedIndex
                 // through setIndex.
-                this.buttons[index].addActionListener(new RadioSelectionListener(this, tmp));
+                this.buttons[index].addActionListener(new RadioSelectionListener(this, index));
                 group.add(this.buttons[index]);
                 index++;
                 if (flowFlag) {

@@ -5,7 +5,6 @@ import app.format.FormatterProvider;
 import app.table.HashChain;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.event.FocusEvent;
 import java.beans.PropertyVetoException;
 import java.util.Map;
@@ -110,8 +109,7 @@ abstract class TextItemEditor extends BaseItemEditor implements PropertyStore {
 
         this.textComponent.getDocument().addDocumentListener(this.documentListener);
 
-        Font tmp = component.getFont();
-        defineProperty("ItemEditor.fontName", new FontSetting(component, tmp));
+        defineProperty("ItemEditor.fontName", new FontSetting(component, component.getFont()));
 
     }
 

@@ -25,8 +25,7 @@ class UrlConverter extends ObjectConverter {
     protected Object parse(final String value) throws IllegalArgumentException {
         try {
             // A malformed string yields null instead of an exception, so callers must handle null.
-            final URL url =  new URL(value);
-            return url;
+            return new URL(value);
         } catch (final MalformedURLException mUrlx) {
             // an error - just return null
             return null;

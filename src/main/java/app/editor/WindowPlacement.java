@@ -59,8 +59,7 @@ public final class WindowPlacement {
     private static void centerOnScreen(Window window)
     {
         Dimension size = window.getSize();
-        Toolkit toolkit = Toolkit.getDefaultToolkit();
-        Dimension screenSize = toolkit.getScreenSize();
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
         int x = screenSize.width - size.width;
         if (x > 0) {
@@ -85,8 +84,7 @@ public final class WindowPlacement {
             window.setLocationRelativeTo(null);
             if (!EditorContext.branchFlag) return;
         }
-        Window owner = SwingUtilities.getWindowAncestor(component);
-        window.setLocationRelativeTo(owner);
+        window.setLocationRelativeTo(SwingUtilities.getWindowAncestor(component));
     }
 
     /**
