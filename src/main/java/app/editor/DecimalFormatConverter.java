@@ -88,7 +88,7 @@ final class DecimalFormatConverter
     }
 
     static {
-        MIN_VALUE = new BigDecimal(-1.7976931348623157E308D);
+        MIN_VALUE = new BigDecimal(-Double.MAX_VALUE);
 
-        MAX_VALUE = new BigDecimal(1.7976931348623157E308D); } 
+        MAX_VALUE = new BigDecimal(Double.MAX_VALUE); } 
  }

@@ -13,6 +13,7 @@ import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
 
 /**
  * Editor that shows the selected image option on a toggle button; pressing the button opens a
@@ -95,12 +96,11 @@ class IconOptionEditor
         if ((value == null) || (host.isNoImage())) {
             toggleButton.setText(emptyText);
         }
-        // The size is one item height (32) plus 4 pixels of width.
-        toggleButton.setMinimumSize(new Dimension(32 + 4, 32));
-        toggleButton.setPreferredSize(new Dimension(32 + 4, 32));
+        // The size is one item (32 by 32) plus 4 pixels of width.
+        toggleButton.setMinimumSize(new Dimension(ITEM_WIDTH + 4, ITEM_HEIGHT));
+        toggleButton.setPreferredSize(new Dimension(ITEM_WIDTH + 4, ITEM_HEIGHT));
 
-        // 10 is SwingConstants.LEADING.
-        toggleButton.setHorizontalAlignment(10);
+        toggleButton.setHorizontalAlignment(SwingConstants.LEADING);
 
         // Horizontal insets are three times the vertical ones, so with margin 4 that gives 4, 12,
         // 4, 12.
@@ -131,7 +131,7 @@ class IconOptionEditor
             return null;
         }
         double aspect = (double)icon.getIconWidth() / icon.getIconHeight();
-        double width = (32 - 2 * margin) * aspect;
+        double width = (ITEM_HEIGHT - 2 * margin) * aspect;
         return new ScaledIcon(icon, width / icon.getIconWidth());
     }
 

@@ -172,22 +172,21 @@ class RadioGroupItemEditor extends BaseItemEditor {
         int index = 0;
         while (index < this.buttons.length) {
             GridBagConstraints constraints = new GridBagConstraints();
-            // 17 is GridBagConstraints.WEST, and fill 0 and 2 are NONE and HORIZONTAL. Each button
-            // but the last gets a 5-pixel right gap and no extra width. The last absorbs the
-            // remaining width, which keeps the row left-packed.
-            constraints.anchor = 17;
+            // Each button but the last gets a 5-pixel right gap and no extra width. The last absorbs
+            // the remaining width, which keeps the row left-packed.
+            constraints.anchor = GridBagConstraints.WEST;
 
             if (index < this.buttons.length - 1) {
-                constraints.fill = 0;
+                constraints.fill = GridBagConstraints.NONE;
                 constraints.weightx = 0.0D;
                 constraints.insets = new Insets(0, 0, 0, 5);
 
                 if (flowFlag) {
-                    constraints.fill = 2;
+                    constraints.fill = GridBagConstraints.HORIZONTAL;
                     constraints.weightx = 1.0D;
                 }
             } else {
-                constraints.fill = 2;
+                constraints.fill = GridBagConstraints.HORIZONTAL;
                 constraints.weightx = 1.0D;
             }
 
