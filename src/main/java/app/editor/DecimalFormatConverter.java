@@ -18,7 +18,6 @@ final class DecimalFormatConverter
     private final char decimalSeparator;
     static final BigDecimal MIN_VALUE;
     static final BigDecimal MAX_VALUE;
-    static Class doubleClass;
     private static final long keySeed = HashChain.combine(-21291143178881732L, 2178126831887466311L, null).nextValue(185545348035402L);
 
     DecimalFormatConverter(Locale locale, double min, double max)
@@ -39,7 +38,7 @@ final class DecimalFormatConverter
     public String format(Double value)
     {
         long key = keySeed ^ 0x3a644b07b9d6L;
-        return format(value, doubleClass == null ? (doubleClass = loadClass("java.lang.Double")) : doubleClass);
+        return format(value, Double.class);
     }
 
     /**
@@ -53,7 +52,7 @@ final class DecimalFormatConverter
     public Double parse(String text)
     {
         long key = keySeed ^ 0x7ffdd73c1694L;
-        return (Double)parseValue(text, doubleClass == null ? (doubleClass = loadClass("java.lang.Double")) : doubleClass);
+        return (Double)parseValue(text, Double.class);
     }
 
     /**
@@ -77,14 +76,6 @@ final class DecimalFormatConverter
         }
 
         return new Double(decimal.doubleValue());
-    }
-
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     static {

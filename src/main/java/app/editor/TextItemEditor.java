@@ -279,7 +279,7 @@ abstract class TextItemEditor extends BaseItemEditor implements PropertyStore {
 
     /**
      * Strings pass through unformatted. Other values are formatted by their runtime class, and
-     * null by Object, whose Class is loaded once into objectClass.
+     * null by Object.
      */
     private String formatValue(Object value) {
         long key = cipherKey ^ 0x7b0a9a96f725L;
@@ -292,10 +292,8 @@ abstract class TextItemEditor extends BaseItemEditor implements PropertyStore {
             Class type;
             if (value != null) {
                 type = value.getClass();
-            } else if (objectClass == null) {
-                type = objectClass = loadClass("java.lang.Object");
             } else {
-                type = objectClass;
+                type = Object.class;
             }
 
             return formatter.format(value, type);
@@ -395,17 +393,6 @@ abstract class TextItemEditor extends BaseItemEditor implements PropertyStore {
     static void dispatchFocusLost(TextItemEditor editor, FocusEvent event) {
         editor.processFocusLost(event);
     }
-
-    static Class loadClass(String name) {
-        try {
-            // The checked exception is rethrown as an Error, so callers need no handler.
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class objectClass;
 
     static {
         CONVERTER_PROPERTY = "converter";
