@@ -59,7 +59,7 @@ long mask = sessionKey ^ 0x41ce194a8d34L;
 			    owner.toDisplayPath(f.getCanonicalPath()));
 			}
 			catch (final IOException ex) {
-			  Log.print((Object) ("file problem: " + ex));
+			  Log.print("file problem: " + ex);
 			}
 
       // The selection is committed after every approval, even one whose path lookup failed.
