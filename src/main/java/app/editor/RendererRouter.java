@@ -17,15 +17,15 @@ final class RendererRouter implements TableCellRenderer {
     private static final Color selectionColor = EditorColors.selection();
 
     final DefaultTableCellRenderer defaultRenderer = new DefaultTableCellRenderer();
-    final DefaultTableCellRenderer nullValueRenderer = new DefaultTableCellRenderer();
+    final DefaultTableCellRenderer separatorRenderer = new DefaultTableCellRenderer();
     final DefaultTableCellRenderer selectedRenderer = new DefaultTableCellRenderer();
 
     final Map rendererMap;
 
     public RendererRouter(Color separatorColor) {
-        nullValueRenderer.setText("");
-        nullValueRenderer.setIcon(null);
-        nullValueRenderer.setBackground(separatorColor);
+        separatorRenderer.setText("");
+        separatorRenderer.setIcon(null);
+        separatorRenderer.setBackground(separatorColor);
         selectedRenderer.setText("");
         selectedRenderer.setIcon(null);
         selectedRenderer.setBackground(selectionColor);
@@ -60,15 +60,15 @@ final class RendererRouter implements TableCellRenderer {
             // Non-null values must be ListRow instances; anything else fails the cast.
             ListRow listRow = (ListRow) value;
             if (listRow.isSeparator()) {
-                nullValueRenderer.getTableCellRendererComponent(table,
+                separatorRenderer.getTableCellRendererComponent(table,
                     "", isSelected, hasFocus, row, column);
                 // Selected separators keep the background set by the call above. Unselected ones
                 // take the table's grid color, replacing the separator color given in the
                 // constructor.
                 if (!isSelected) {
-                    nullValueRenderer.setBackground(table.getGridColor());
+                    separatorRenderer.setBackground(table.getGridColor());
                 }
-                return nullValueRenderer;
+                return separatorRenderer;
             }
             ValueRow vRow = (ValueRow) listRow;
             String key = RendererKeys.keyOf(vRow.getItem());
