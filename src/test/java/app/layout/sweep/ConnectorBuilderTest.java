@@ -8,7 +8,7 @@ import app.layout.LabelLayout;
 import app.layout.LayoutGraph;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: dummy nodes for label boxes that stick out of their node. */
+/** Dummy nodes for label boxes that stick out of their node. */
 class ConnectorBuilderTest {
 
     @Test

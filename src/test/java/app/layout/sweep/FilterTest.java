@@ -6,7 +6,7 @@ import app.graph.*;
 import app.layout.LayoutGraph;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the edge and node filters, on a path a -> b -> c. */
+/** The edge and node filters, on a path a -> b -> c. */
 class FilterTest {
     private final LayoutGraph graph = new LayoutGraph();
     private final Node a = graph.createNode(), b = graph.createNode(), c = graph.createNode();

@@ -9,7 +9,7 @@ import app.layout.EdgeConstraint;
 import app.layout.LayoutGraph;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: lookups and constraint providers. */
+/** Lookups and constraint providers. */
 class LookupTest {
     private final LayoutGraph graph = new LayoutGraph();
     private final Node a = graph.createNode(), b = graph.createNode(), c = graph.createNode();

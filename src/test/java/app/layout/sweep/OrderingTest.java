@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: each ordering sorts a list into the order its comment gives. */
+/** Each ordering sorts a list into the order its comment gives. */
 class OrderingTest {
     private final LayoutGraph graph = new LayoutGraph();
 

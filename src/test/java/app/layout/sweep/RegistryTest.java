@@ -8,7 +8,7 @@ import app.graph.*;
 import app.layout.LayoutGraph;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the keyed registries, also as data providers of a graph. */
+/** The keyed registries, also as data providers of a graph. */
 class RegistryTest {
     private final LayoutGraph graph = new LayoutGraph();
     private final Node a = graph.createNode(), b = graph.createNode();

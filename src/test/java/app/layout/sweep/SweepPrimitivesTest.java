@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
 
-/** Job 5: sweep events, entries, list nodes, the ordered index and the tolerances. */
+/** Sweep events, entries, list nodes, the ordered index and the tolerances. */
 class SweepPrimitivesTest {
 
     @Test
