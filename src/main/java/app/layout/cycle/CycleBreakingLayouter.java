@@ -83,14 +83,14 @@ public class CycleBreakingLayouter extends LayoutStage {
 
         while(nodeIter.ok()) {
             Node node = nodeIter.node();
-            Edge MinEdge = null;
+            Edge minEdge = null;
 
             // Find minimum weight in-edge for this node
             EdgeCursor edgeIter = node.inEdges();
 
             while(edgeIter.ok()) {
-                if (MinEdge == null || weights.getDouble(MinEdge) > weights.getDouble(edgeIter.edge())) {
-                    MinEdge = edgeIter.edge();
+                if (minEdge == null || weights.getDouble(minEdge) > weights.getDouble(edgeIter.edge())) {
+                    minEdge = edgeIter.edge();
                 }
 
                 edgeIter.next();
@@ -99,7 +99,7 @@ public class CycleBreakingLayouter extends LayoutStage {
                 }
             }
 
-            minEdgeList.add(MinEdge);
+            minEdgeList.add(minEdge);
             nodeIter.next();
             if (flag) {
                 return minEdgeList;
@@ -135,22 +135,22 @@ public class CycleBreakingLayouter extends LayoutStage {
      * The result of shouldStop is ignored here; callers poll it in their loop conditions. A null
      * cache runs the test without one.
      */
-    private boolean isFeasible(LayoutGraph graph, FeasibilityCache cycleBreaker) {
+    private boolean isFeasible(LayoutGraph graph, FeasibilityCache feasibilityCache) {
         this.cancelCheck.shouldStop();
-        return FeasibilityTest.check(graph, null, cycleBreaker);
+        return FeasibilityTest.check(graph, null, feasibilityCache);
     }
 
     /**
      * For each source, tries to replace an added result out-edge with one of its original
      * out-edges. While testing, the visible edges equal resultEdges. A successful swap keeps the
-     * original edge visible and deletes the added one from the graph. edgeMap2 holds the last such
+     * original edge visible and deletes the added one from the graph. resultOutEdge holds the last such
      * edge found per source.
      */
-    private void breakCycles(LayoutGraph graph, NodeList sourceNodes, Set resultEdges, EdgeMap UVEdge, FeasibilityCache cycleBreaker) {
+    private void breakCycles(LayoutGraph graph, NodeList sourceNodes, Set resultEdges, EdgeMap originalEdges, FeasibilityCache feasibilityCache) {
         boolean flag = AcyclicityTest.FLAG;
         NodeList modifiedSourceNodes = new NodeList();
-        NodeValueMap edgeMap1 = MapFactory.nodeMap();
-        NodeValueMap edgeMap2 = MapFactory.nodeMap();
+        NodeValueMap markedOutEdges = MapFactory.nodeMap();
+        NodeValueMap resultOutEdge = MapFactory.nodeMap();
 
         // For each source node collect its marked out-edges and its out-edge from the result set.
         NodeCursor nodeIter = sourceNodes.nodes();
@@ -161,14 +161,14 @@ public class CycleBreakingLayouter extends LayoutStage {
             EdgeCursor sourceOutEdges = sourceNode.outEdges();
 
             while(sourceOutEdges.ok()) {
-                Edge edges = sourceOutEdges.edge();
-                boolean isMarked = UVEdge.getBool(edges);
+                Edge edge = sourceOutEdges.edge();
+                boolean isMarked = originalEdges.getBool(edge);
 
                 if (isMarked) {
-                    newEdgeList.add(edges);
-                } else if (resultEdges.contains(edges)) {
+                    newEdgeList.add(edge);
+                } else if (resultEdges.contains(edge)) {
                     modifiedSourceNodes.add(sourceNode);
-                    edgeMap2.set(sourceNode, edges);
+                    resultOutEdge.set(sourceNode, edge);
                 }
 
                 sourceOutEdges.next();
@@ -177,7 +177,7 @@ public class CycleBreakingLayouter extends LayoutStage {
                 }
             }
 
-            edgeMap1.set(sourceNode, newEdgeList);
+            markedOutEdges.set(sourceNode, newEdgeList);
             nodeIter.next();
             if (flag) {
                 break;
@@ -197,8 +197,8 @@ public class CycleBreakingLayouter extends LayoutStage {
 
             while(currentIter.ok()) {
                 Node currentNode = currentIter.node();
-                Edge currentEdge = (Edge)edgeMap2.get(currentNode);
-                EdgeList currentEdgeList = (EdgeList)edgeMap1.get(currentNode);
+                Edge currentEdge = (Edge)resultOutEdge.get(currentNode);
+                EdgeList currentEdgeList = (EdgeList)markedOutEdges.get(currentNode);
                 if (flag) {
                     return;
                 }
@@ -211,7 +211,7 @@ public class CycleBreakingLayouter extends LayoutStage {
                     // outcome.
                     toggle.add(currentProcessingEdge);
                     toggle.remove(currentEdge);
-                    boolean feasible = this.isFeasible(graph, cycleBreaker);
+                    boolean feasible = this.isFeasible(graph, feasibilityCache);
                     toggle.add(currentEdge);
 
                     if (feasible) {
@@ -245,7 +245,7 @@ public class CycleBreakingLayouter extends LayoutStage {
      * deletes the old edge and adds the new one to the result set; a failed move deletes the new
      * edge.
      */
-    private void fixSourceEdges(LayoutGraph graph, EdgeList sourceEdges, Node sourceNode, Set edges, FeasibilityCache cycleBreaker) {
+    private void fixSourceEdges(LayoutGraph graph, EdgeList sourceEdges, Node sourceNode, Set edges, FeasibilityCache feasibilityCache) {
         boolean flag = AcyclicityTest.FLAG;
         EdgeToggle toggle = new EdgeToggle(graph);
         hideEdgesNotIn(graph, toggle, edges);
@@ -270,7 +270,7 @@ public class CycleBreakingLayouter extends LayoutStage {
                     // toggle.reset does not touch them.
                     graph.hideEdge(sourceEdge);
                     Edge newEdge = graph.createEdge(sourceNode, sourceEdge.target());
-                    boolean feasible = this.isFeasible(graph, cycleBreaker);
+                    boolean feasible = this.isFeasible(graph, feasibilityCache);
                     graph.unhideEdge(sourceEdge);
                     if (feasible) {
                         edges.add(newEdge);
@@ -296,7 +296,7 @@ public class CycleBreakingLayouter extends LayoutStage {
      * Greedily adds original edges to the result set in graph order. Each accepted edge stays
      * visible, so later tests include it and the outcome depends on that order.
      */
-    private void flipMarkedEdges(LayoutGraph graph, Set resultEdges, EdgeMap UVEdge, FeasibilityCache cycleBreaker) {
+    private void flipMarkedEdges(LayoutGraph graph, Set resultEdges, EdgeMap originalEdges, FeasibilityCache feasibilityCache) {
         boolean flag = AcyclicityTest.FLAG;
 
         // Collect all marked edges that are not part of resultEdges as candidates
@@ -305,7 +305,7 @@ public class CycleBreakingLayouter extends LayoutStage {
 
         while(edgeCursor.ok()) {
             Edge edge = edgeCursor.edge();
-            if (UVEdge.getBool(edge) && !resultEdges.contains(edge)) {
+            if (originalEdges.getBool(edge) && !resultEdges.contains(edge)) {
                 flipEdges.add(edge);
             }
 
@@ -323,7 +323,7 @@ public class CycleBreakingLayouter extends LayoutStage {
         while(it.ok()) {
             Edge currentEdge = it.edge();
             toggle.add(currentEdge);
-            boolean feasible = this.isFeasible(graph, cycleBreaker);
+            boolean feasible = this.isFeasible(graph, feasibilityCache);
             if (flag) {
                 return;
             }
@@ -366,28 +366,28 @@ public class CycleBreakingLayouter extends LayoutStage {
         // otherwise.
         boolean isSmallGraph = inputGraph.nodeCount() < 300;
 
-        FeasibilityCache cycleBreaker = null;
+        FeasibilityCache feasibilityCache = null;
         if (isSmallGraph && !Grouping.isFlat(inputGraph)) {
-            cycleBreaker = new FeasibilityCache(inputGraph, null);
+            feasibilityCache = new FeasibilityCache(inputGraph, null);
         }
 
-        EdgeMap phantomEdges;
-        phantomEdges = inputGraph.getDataProvider(GroupingKeys.NODE_GROUP_KEY);
-        EdgeMapWrapper phantomEdgesDataProvider;
+        EdgeMap groupProvider;
+        groupProvider = inputGraph.getDataProvider(GroupingKeys.NODE_GROUP_KEY);
+        EdgeMapWrapper groupProviderWrapper;
 
-        if (phantomEdges != null) {
-            phantomEdgesDataProvider = new EdgeMapWrapper(this, phantomEdges);
-            inputGraph.addDataProvider(GroupingKeys.NODE_GROUP_KEY, phantomEdgesDataProvider);
+        if (groupProvider != null) {
+            groupProviderWrapper = new EdgeMapWrapper(this, groupProvider);
+            inputGraph.addDataProvider(GroupingKeys.NODE_GROUP_KEY, groupProviderWrapper);
         }
 
         // Mark all original edges
-        BooleanEdgeMap UVEdge = MapFactory.booleanEdgeMap();
+        BooleanEdgeMap originalEdges = MapFactory.booleanEdgeMap();
         EdgeCursor edges = inputGraph.edges();
 
         while(edges.ok()) {
             // Edges created later are never marked here. This is how breakCycles, flipMarkedEdges
             // and the cleanup at the end tell them apart.
-            UVEdge.setBool(edges.edge(), true);
+            originalEdges.setBool(edges.edge(), true);
             edges.next();
             if (flag) {
                 return;
@@ -571,7 +571,7 @@ public class CycleBreakingLayouter extends LayoutStage {
             temporaryNode = inputGraph.createNode();
         }
         // Connect all other sources to the chosen source, or to a new node if none was chosen
-        EdgeList addedSourceEdges = this.collectSuccessors(source == null ? temporaryNode : source, sources, inputGraph, resultEds);
+        EdgeList addedSourceEdges = this.linkSources(source == null ? temporaryNode : source, sources, inputGraph, resultEds);
         // Runs only when a source was chosen. temporaryNode hangs below that source, and the loop
         // tries to point each created link at it instead.
         if (temporaryNode == null && isSmallGraph && !this.cancelCheck.shouldStop()) {
@@ -591,7 +591,7 @@ public class CycleBreakingLayouter extends LayoutStage {
                     // new edge, leaving the graph as before.
                     toggle.remove(addedEdge);
                     Edge nextEdge = inputGraph.createEdge(addedEdge.source(), temporaryNode);
-                    boolean feasible = isFeasible(inputGraph, cycleBreaker);
+                    boolean feasible = isFeasible(inputGraph, feasibilityCache);
                     toggle.add(addedEdge);
 
                     if (feasible) {
@@ -620,9 +620,9 @@ public class CycleBreakingLayouter extends LayoutStage {
         // Each pass reads resultEds as left by the previous one, so their order changes the
         // result.
         if (isSmallGraph && !this.cancelCheck.shouldStop()) {
-            breakCycles(inputGraph, sources, resultEds, UVEdge, cycleBreaker);
-            fixSourceEdges(inputGraph, reverseTempEdges, superNode, resultEds, cycleBreaker);
-            flipMarkedEdges(inputGraph, resultEds, UVEdge, cycleBreaker);
+            breakCycles(inputGraph, sources, resultEds, originalEdges, feasibilityCache);
+            fixSourceEdges(inputGraph, reverseTempEdges, superNode, resultEds, feasibilityCache);
+            flipMarkedEdges(inputGraph, resultEds, originalEdges, feasibilityCache);
         }
 
         // From here until the core layout, only result edges are visible.
@@ -697,8 +697,8 @@ public class CycleBreakingLayouter extends LayoutStage {
         // NODE_GROUP_KEY keeps its wrapper until after post-processing.
         disposeQuietly(groupNodeHider);
         this.runPostProcessing(inputGraph);
-        if (phantomEdges != null) {
-            inputGraph.addDataProvider(GroupingKeys.NODE_GROUP_KEY, phantomEdges);
+        if (groupProvider != null) {
+            inputGraph.addDataProvider(GroupingKeys.NODE_GROUP_KEY, groupProvider);
         }
 
         // Reversal runs before added edges are removed, so every listed edge still exists here. It
@@ -708,7 +708,7 @@ public class CycleBreakingLayouter extends LayoutStage {
         // Remove all edges that were added during the layout
         edges = inputGraph.edges();
         while(edges.ok()) {
-            boolean isOriginal = UVEdge.getBool(edges.edge());
+            boolean isOriginal = originalEdges.getBool(edges.edge());
             if (flag) {
                 break;
             }
@@ -735,8 +735,8 @@ public class CycleBreakingLayouter extends LayoutStage {
 
         // The cache is released only after every feasibility test has run.
         layoutWithDataKey(inputGraph, new ResultEdgeProvider(this, resultEds, groupNodeEdges));
-        if (cycleBreaker != null) {
-            cycleBreaker.dispose();
+        if (feasibilityCache != null) {
+            feasibilityCache.dispose();
         }
     }
 
@@ -851,20 +851,20 @@ public class CycleBreakingLayouter extends LayoutStage {
      * All links join resultEds, but only newly created edges are returned, so callers redirect or
      * delete only those.
      */
-    private EdgeList collectSuccessors(Node source, NodeList sources, LayoutGraph graph, Set resultEds) {
+    private EdgeList linkSources(Node source, NodeList sources, LayoutGraph graph, Set resultEds) {
         boolean flag = AcyclicityTest.FLAG;
         EdgeList successors = new EdgeList();
         NodeCursor successorCursor = sources.nodes();
 
         while(successorCursor.ok()) {
-            Node sourceSink = successorCursor.node();
+            Node otherSource = successorCursor.node();
 
-            if (!sourceSink.equals(source)) {
+            if (!otherSource.equals(source)) {
                 // Edge that links this source with the given node.
-                Edge edgeToSource = sourceSink.getEdgeTo(source);
+                Edge edgeToSource = otherSource.getEdgeTo(source);
                 // If they are not adjacent
                 if (edgeToSource == null) {
-                    edgeToSource = graph.createEdge(sourceSink, source);
+                    edgeToSource = graph.createEdge(otherSource, source);
                     successors.add(edgeToSource);
                 }
                 resultEds.add(edgeToSource);
@@ -940,7 +940,7 @@ public class CycleBreakingLayouter extends LayoutStage {
 
                 // Add the other edges between nodes of the chain
                 NodeList chainNodes = chain.nodes();
-                HashSet hashSet = new HashSet<>(chainNodes);
+                HashSet chainNodeSet = new HashSet<>(chainNodes);
                 NodeCursor nodeCursor = chainNodes.nodes();
 
                 while(nodeCursor.ok()) {
@@ -949,7 +949,7 @@ public class CycleBreakingLayouter extends LayoutStage {
 
                     while(edgeCursor.ok()) {
                         Edge edge = edgeCursor.edge();
-                        if (!resultEds.contains(edge) && hashSet.contains(edge.opposite(node))) {
+                        if (!resultEds.contains(edge) && chainNodeSet.contains(edge.opposite(node))) {
                             chain.addEdge(edge);
                         }
 
@@ -1077,26 +1077,26 @@ public class CycleBreakingLayouter extends LayoutStage {
             Chain chain = (Chain)chainIt.next();
 
             // Conflict graph: one node per chain edge, connected to the edges whose spans overlap it
-            Graph edgeChains = new Graph();
+            Graph conflictGraph = new Graph();
             // Indexed by position in the chain, so every rank from indexOf must lie in 0..size-1.
-            EdgeList[] collectedChains = new EdgeList[chain.nodes().size()];
-            Map nodeMapping = new HashMap<>();
-            Map edgesMapping = new HashMap<>();
+            EdgeList[] edgesAtRank = new EdgeList[chain.nodes().size()];
+            Map edgeOfNode = new HashMap<>();
+            Map nodeOfEdge = new HashMap<>();
 
-            EdgeCursor nodeOutEdge = chain.edges().edges();
+            EdgeCursor chainEdgeCursor = chain.edges().edges();
 
-            while(nodeOutEdge.ok()) {
-                Edge edgeFromStartingNode = nodeOutEdge.edge();
-                Node transNode = edgeChains.createNode();
-                nodeMapping.put(transNode, edgeFromStartingNode);
-                edgesMapping.put(edgeFromStartingNode, transNode);
-                int startingRank = chain.indexOf(edgeFromStartingNode.source());
-                int endingRank = chain.indexOf(edgeFromStartingNode.target());
+            while(chainEdgeCursor.ok()) {
+                Edge chainEdge = chainEdgeCursor.edge();
+                Node conflictNode = conflictGraph.createNode();
+                edgeOfNode.put(conflictNode, chainEdge);
+                nodeOfEdge.put(chainEdge, conflictNode);
+                int startingRank = chain.indexOf(chainEdge.source());
+                int endingRank = chain.indexOf(chainEdge.target());
 
                 // Edges pointing against the chain order get reversed.
                 if (startingRank > endingRank) {
-                    reverseEdge(edgeFromStartingNode, inputGraph);
-                    reversedEdges.add(edgeFromStartingNode);
+                    reverseEdge(chainEdge, inputGraph);
+                    reversedEdges.add(chainEdge);
                     int preIndex = startingRank;
                     startingRank = endingRank;
                     endingRank = preIndex;
@@ -1104,7 +1104,7 @@ public class CycleBreakingLayouter extends LayoutStage {
 
                 HashSet existingEdgeSet = new HashSet<>();
                 for(int targetIndex = startingRank; targetIndex <= endingRank; ++targetIndex) {
-                    EdgeList existingEdges = collectedChains[targetIndex];
+                    EdgeList existingEdges = edgesAtRank[targetIndex];
 
                     if (existingEdges != null) {
                         EdgeCursor existingEdgeIter = existingEdges.edges();
@@ -1117,7 +1117,7 @@ public class CycleBreakingLayouter extends LayoutStage {
                             // a->c and a->d (0..3) do not. existingEdgeSet links each earlier edge
                             // at most once per new edge.
                             if (existingEdgeSet.add(existingEdge) && chain.indexOf(existingEdge.source()) != startingRank && chain.indexOf(existingEdge.target()) != endingRank) {
-                                edgeChains.createEdge(transNode, (Node)edgesMapping.get(existingEdge));
+                                conflictGraph.createEdge(conflictNode, (Node)nodeOfEdge.get(existingEdge));
                             }
 
                             existingEdgeIter.next();
@@ -1129,27 +1129,27 @@ public class CycleBreakingLayouter extends LayoutStage {
 
                     if (existingEdges == null) {
                         existingEdges = new EdgeList();
-                        collectedChains[targetIndex] = existingEdges;
+                        edgesAtRank[targetIndex] = existingEdges;
                     }
 
-                    existingEdges.add(edgeFromStartingNode);
+                    existingEdges.add(chainEdge);
                     if (flag) {
                         break;
                     }
                 }
 
-                nodeOutEdge.next();
+                chainEdgeCursor.next();
                 if (flag) {
                     break;
                 }
             }
 
             // Keep the edges of an independent set of the conflict graph
-            NodeCursor nodeIter = IndependentSets.find(edgeChains).nodes();
+            NodeCursor nodeIter = IndependentSets.find(conflictGraph).nodes();
 
             while(nodeIter.ok()) {
                 Node newAddedNode = nodeIter.node();
-                edges.add((Edge)nodeMapping.get(newAddedNode));
+                edges.add((Edge)edgeOfNode.get(newAddedNode));
                 nodeIter.next();
                 if (flag) {
                     return;
