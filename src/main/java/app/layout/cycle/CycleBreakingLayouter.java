@@ -539,7 +539,7 @@ public class CycleBreakingLayouter extends LayoutStage {
         // With a constant weight of 1, the strict comparison keeps the first in-edge of each node.
         // A node without in-edges contributes null. Each node thus keeps at most one in-edge,
         // which the chain walks below rely on.
-        EdgeList minEdges = collectMinEdges((Graph)inputGraph, ConstantProviders.create(new Integer(1)));
+        EdgeList minEdges = collectMinEdges(inputGraph, ConstantProviders.create(new Integer(1)));
         EdgeToggle toggle = new EdgeToggle(inputGraph);
         Set minSet = new HashSet<>(minEdges);
         edges = inputGraph.edges();
@@ -783,7 +783,7 @@ public class CycleBreakingLayouter extends LayoutStage {
         }
 
         if (original.hasAngle()) {
-            rotatedOrientation.setAngle(original.getAngle() + 3.141592653589793D);
+            rotatedOrientation.setAngle(original.getAngle() + Math.PI);
         }
 
         return new PortConstraint(input.getKey(), rotatedOrientation);
@@ -839,7 +839,7 @@ public class CycleBreakingLayouter extends LayoutStage {
 
         // With 5 sources the threshold is (5-1)*0.5 = 2, so a best count of 1 yields null. With
         // one source it is 0 and that source is kept. With no sources, null is returned.
-        if (highestSourceNeighborNumber < (double)(sources.size() - 1) * 0.5D) {
+        if (highestSourceNeighborNumber < (sources.size() - 1) * 0.5D) {
             node = null;
         }
 
