@@ -627,29 +627,29 @@ public class CycleBreakingLayouter extends LayoutStage {
 
         // From here until the core layout, only result edges are visible.
         hideEdgesNotIn(inputGraph, toggle, resultEds);
-        EdgeMap lsindProvider = inputGraph.getDataProvider(SideKeys.LEFT_IN);
-        EdgeMap rsindProvider = inputGraph.getDataProvider(SideKeys.RIGHT_IN);
-        if ((lsindProvider != null || rsindProvider != null) && !reverseEdges.isEmpty()) {
+        EdgeMap leftInProvider = inputGraph.getDataProvider(SideKeys.LEFT_IN);
+        EdgeMap rightInProvider = inputGraph.getDataProvider(SideKeys.RIGHT_IN);
+        if ((leftInProvider != null || rightInProvider != null) && !reverseEdges.isEmpty()) {
             // Both wrappers use the providers read before either replacement, so the second call
             // never wraps the first.
-            inputGraph.addDataProvider(SideKeys.LEFT_IN, swapEdgeMaps(reversedEdgeMap, lsindProvider, rsindProvider));
-            inputGraph.addDataProvider(SideKeys.RIGHT_IN, swapEdgeMaps(reversedEdgeMap, rsindProvider, lsindProvider));
+            inputGraph.addDataProvider(SideKeys.LEFT_IN, swapEdgeMaps(reversedEdgeMap, leftInProvider, rightInProvider));
+            inputGraph.addDataProvider(SideKeys.RIGHT_IN, swapEdgeMaps(reversedEdgeMap, rightInProvider, leftInProvider));
         }
 
-        EdgeMap lsoutdProvider = inputGraph.getDataProvider(SideKeys.LEFT_OUT);
-        EdgeMap rsoutdProvider = inputGraph.getDataProvider(SideKeys.RIGHT_OUT);
-        if ((lsoutdProvider != null || rsoutdProvider != null) && !reverseEdges.isEmpty()) {
+        EdgeMap leftOutProvider = inputGraph.getDataProvider(SideKeys.LEFT_OUT);
+        EdgeMap rightOutProvider = inputGraph.getDataProvider(SideKeys.RIGHT_OUT);
+        if ((leftOutProvider != null || rightOutProvider != null) && !reverseEdges.isEmpty()) {
             inputGraph.addDataProvider(SideKeys.LEFT_OUT,
-                          swapEdgeMaps(reversedEdgeMap, lsoutdProvider, rsoutdProvider));
+                          swapEdgeMaps(reversedEdgeMap, leftOutProvider, rightOutProvider));
             inputGraph.addDataProvider(SideKeys.RIGHT_OUT,
-                          swapEdgeMaps(reversedEdgeMap, rsoutdProvider, lsoutdProvider));
+                          swapEdgeMaps(reversedEdgeMap, rightOutProvider, leftOutProvider));
         }
 
         doLayoutCore(inputGraph);
         toggle.reset();
         if (!reverseEdges.isEmpty()) {
-            if (lsindProvider != null) {
-                inputGraph.addDataProvider(SideKeys.LEFT_IN, lsindProvider);
+            if (leftInProvider != null) {
+                inputGraph.addDataProvider(SideKeys.LEFT_IN, leftInProvider);
                 if (flag) {
                     inputGraph.removeDataProvider(SideKeys.LEFT_IN);
                 }
@@ -659,8 +659,8 @@ public class CycleBreakingLayouter extends LayoutStage {
                 inputGraph.removeDataProvider(SideKeys.LEFT_IN);
             }
 
-            if (rsindProvider != null) {
-                inputGraph.addDataProvider(SideKeys.RIGHT_IN, rsindProvider);
+            if (rightInProvider != null) {
+                inputGraph.addDataProvider(SideKeys.RIGHT_IN, rightInProvider);
                 if (flag) {
                     inputGraph.removeDataProvider(SideKeys.RIGHT_IN);
                 }
@@ -668,8 +668,8 @@ public class CycleBreakingLayouter extends LayoutStage {
                 inputGraph.removeDataProvider(SideKeys.RIGHT_IN);
             }
 
-            if (lsoutdProvider != null) {
-                inputGraph.addDataProvider(SideKeys.LEFT_OUT, lsoutdProvider);
+            if (leftOutProvider != null) {
+                inputGraph.addDataProvider(SideKeys.LEFT_OUT, leftOutProvider);
                 if (flag) {
                     inputGraph.removeDataProvider(SideKeys.LEFT_OUT);
                 }
@@ -677,8 +677,8 @@ public class CycleBreakingLayouter extends LayoutStage {
                 inputGraph.removeDataProvider(SideKeys.LEFT_OUT);
             }
 
-            if (rsoutdProvider != null) {
-                inputGraph.addDataProvider(SideKeys.RIGHT_OUT, rsoutdProvider);
+            if (rightOutProvider != null) {
+                inputGraph.addDataProvider(SideKeys.RIGHT_OUT, rightOutProvider);
                 if (flag) {
                     inputGraph.removeDataProvider(SideKeys.RIGHT_OUT);
                 }
