@@ -449,7 +449,7 @@ public class CycleBreakingLayouter extends LayoutStage {
                 }
             }
 
-            inputGraph.addDataProvider(PortConstraintKeys.PORT_CONSTRAINTS_KEY, new PortRestoreCallback(this, reversedEdgeMap, revPortConstraints, portConstraints));
+            inputGraph.addDataProvider(PortConstraintKeys.PORT_CONSTRAINTS_KEY, new RotatedPortConstraints(this, reversedEdgeMap, revPortConstraints, portConstraints));
         }
 
         NodeList tempEdgeSources = new NodeList();

@@ -5,9 +5,9 @@ import app.graph.EdgeMap;
 import app.graph.EdgeValueMap;
 
 /** The port constraints while the stage runs: the rotated ones for reversed edges, else the original. */
-class PortRestoreCallback extends SwappedEdgeMap {
+class RotatedPortConstraints extends SwappedEdgeMap {
 
-    PortRestoreCallback(CycleBreakingLayouter outer, BooleanEdgeMap reversed, EdgeValueMap rotated, EdgeMap original) {
+    RotatedPortConstraints(CycleBreakingLayouter outer, BooleanEdgeMap reversed, EdgeValueMap rotated, EdgeMap original) {
         super(reversed, rotated, original);
     }
 }
