@@ -74,13 +74,13 @@ class FilterTest {
     }
 
     @Test
-    void busNodeAndNodeTypeFilters() {
+    void busNodeAndEdgeTypeFilters() {
         BusNodeFilter bus = new BusNodeFilter(new BusLayout());
         assertTrue(bus.getBool(a));
         assertFalse(bus.getBool(b));
         assertEquals(Boolean.TRUE, bus.get(c));
         assertEquals(Boolean.FALSE, bus.get(ab));
-        NodeTypeFilter edges = new NodeTypeFilter(new SideAssigner(null, null));
+        EdgeTypeFilter edges = new EdgeTypeFilter(new SideAssigner(null, null));
         assertTrue(edges.getBool(ab));
         assertFalse(edges.getBool(a));
         assertFalse(edges.getBool(null));

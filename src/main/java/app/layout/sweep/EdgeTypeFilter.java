@@ -3,10 +3,10 @@ package app.layout.sweep;
 import app.graph.Edge;
 import app.util.DataAdapter;
 
-class NodeTypeFilter extends DataAdapter {
+class EdgeTypeFilter extends DataAdapter {
    private final SideAssigner outer;
 
-   NodeTypeFilter(SideAssigner outer) {
+   EdgeTypeFilter(SideAssigner outer) {
       super();
       this.outer = outer;
    }
