@@ -40,7 +40,7 @@ class ConnectorBuilder {
          if (instances != null && instances.length > 0) {
             for (int i1 = 0; i1 < instances.length; i1++) {
                final Rect box1 = instances[i1].getBox();
-               if (!overlaps(box, box1, 3)) {
+               if (!encloses(box, box1, 3)) {
                   final Node dummy = this.graph.createNode();
                   this.graph.setSize(dummy, box1);
                   this.graph.setLocation(dummy, box1.getLocation());
@@ -58,7 +58,7 @@ class ConnectorBuilder {
     * an edge exactly on the margin gives false. Example: outer (0,0,10,10) and inner (-2,1,5,5)
     * with margin 3 give true, because 0 < 1, 0 < 4, 10 > 0 and 10 > 3.
     */
-   private boolean overlaps(final Rect outer, final Rect inner, double margin) {
+   private boolean encloses(final Rect outer, final Rect inner, double margin) {
       return outer.getX() < inner.getX() + margin && outer.getY() < inner.getY() + margin &&
              outer.getX() + outer.getWidth() > inner.getX() + inner.getWidth() - margin &&
              outer.getY() + outer.getHeight() > inner.getY() + inner.getHeight() - margin;

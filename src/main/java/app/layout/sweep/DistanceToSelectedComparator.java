@@ -47,36 +47,36 @@ class DistanceToSelectedComparator implements Comparator {
    public int compare(final Object o1,
                       final Object o2) {
       int i = SweepAlgorithm.flowFlag;
-      final Edge pair1 = (Edge) o1;
-      final Edge pair2 = (Edge) o2;
-      final Patch patch1 = (Patch) patchMap.get(pair1.opposite(selectedNode));
-      final Patch patch2 = (Patch) patchMap.get(pair2.opposite(selectedNode));
+      final Edge edge1 = (Edge) o1;
+      final Edge edge2 = (Edge) o2;
+      final Patch patch1 = (Patch) patchMap.get(edge1.opposite(selectedNode));
+      final Patch patch2 = (Patch) patchMap.get(edge2.opposite(selectedNode));
       if (patch1 == null && patch2 == null)
          return 0;
       if (patch1 == null)
          return -1;
       if (patch2 == null)
          return 1;
-      double dx =
+      double distance1 =
             patch1.isHorizontal() ?
                   Math.abs(patch1.getY() - target.y) :
                   Math.abs(
                         patch1.getX() - target.x);
       if (i != 0) {
-         dx = Math.abs(
+         distance1 = Math.abs(
                    patch1.getX() - target.x);
       }
-      double cx =
+      double distance2 =
             patch2.isHorizontal() ?
                   Math.abs(patch2.getY() - target.y) :
                   Math.abs(
                         patch2.getX() - target.x);
       if (i != 0) {
-         cx = Math.abs(
+         distance2 = Math.abs(
                    patch2.getX() - target.x);
       }
       // The smaller distance sorts first. For example, with target y 5, horizontal patches at y 2
       // and y 9 give distances 3 and 4, so the first edge sorts first. NaN distances compare as 0.
-      return dx < cx ? -1 : dx > cx ? 1 : 0;
+      return distance1 < distance2 ? -1 : distance1 > distance2 ? 1 : 0;
    }
 }

@@ -35,10 +35,10 @@ class PatchDistanceComparator implements Comparator {
     */
    public int compare(Object o1, Object o2) {
       int i = SweepAlgorithm.flowFlag;
-      final Edge pair0 = (Edge) o1;
-      final Edge pair1 = (Edge) o2;
-      final Node n0 = pair0.opposite(this.vertex);
-      final Node n1 = pair1.opposite(this.vertex);
+      final Edge edge0 = (Edge) o1;
+      final Edge edge1 = (Edge) o2;
+      final Node n0 = edge0.opposite(this.vertex);
+      final Node n1 = edge1.opposite(this.vertex);
       final Patch patch0 = (Patch) SweepAlgorithm.patchesOf(outer)
             .get(n0);
       final Patch patch1 = (Patch) SweepAlgorithm.patchesOf(outer)

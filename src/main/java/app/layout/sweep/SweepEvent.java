@@ -30,8 +30,8 @@ class SweepEvent {
    private SweepEvent(final Object item,
                       double width,
                       double origin,
-                      double l,
-                      double h,
+                      double low,
+                      double high,
                       byte kind,
                       double lead,
                       double trail) {
@@ -44,8 +44,8 @@ class SweepEvent {
       // The value stays NaN until setValue is called. NaN compares false with every number.
       this.setValue(Double.NaN);
       this.kind = kind;
-      this.lowBound = l;
-      this.highBound = h;
+      this.lowBound = low;
+      this.highBound = high;
       // events with both or no inclusive ends start unselected
       switch (kind) {
          case KIND_BOTH:

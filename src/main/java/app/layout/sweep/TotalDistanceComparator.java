@@ -10,12 +10,12 @@ import java.util.Comparator;
  */
 class TotalDistanceComparator implements Comparator {
    private final ValueMap totalDistances;
-   private final EdgeSorter outerInstance;
+   private final EdgeSorter outer;
 
    TotalDistanceComparator(final EdgeSorter outer,
                            final ValueMap totalDistances) {
       super();
-      this.outerInstance = outer;
+      this.outer = outer;
       this.totalDistances = totalDistances;
    }
 
