@@ -65,7 +65,7 @@ public class RadialLayoutProvider extends AbstractLayoutProvider {
 		BindingManager consistencyManager = new BindingManager(options);
 		
 		// get default configuration from the layouter
-		RadialLayouter newOne = new RadialLayouter();
+		RadialLayouter defaults = new RadialLayouter();
 		
 		options.addGroup(GENERAL_GROUP);		
 		// The layouter's center strategy is passed directly as the default index, so this order
@@ -75,31 +75,31 @@ public class RadialLayoutProvider extends AbstractLayoutProvider {
 				CENTER_CENTRAL_OPTION,
 				CENTER_WEIGHTED_OPTION,
 				CENTER_SELECTED_OPTION
-			}, newOne.getCenterStrategy());
+			}, defaults.getCenterStrategy());
 		
 		// The default is index 0 only when the layouter uses code 4. Any other code shows as
 		// hierarchical.
 		options.addChoice(LAYERING_STRATEGY_KEY, new String[]{
 				LAYERING_BFS_OPTION,
 				LAYERING_HIERARCHICAL_OPTION,
-			}, newOne.getLayeringStrategy()==LAYERING_BFS_CODE ? 0 : 1);
+			}, defaults.getLayeringStrategy()==LAYERING_BFS_CODE ? 0 : 1);
 			
-		options.addIntOption(MINIMAL_LAYER_DISTANCE_KEY, (int) newOne.getMinimalLayerDistance(), 1, 1000);
-		options.addIntOption(MINIMAL_NODE_DISTANCE_KEY, (int) newOne.getMinimalNodeDistance(), 0, 300);
-		options.addIntOption(MAXIMAL_CHILD_SECTOR_SIZE_KEY, (int) newOne.getMaximalChildSectorSize(), 15, 360);
+		options.addIntOption(MINIMAL_LAYER_DISTANCE_KEY, (int) defaults.getMinimalLayerDistance(), 1, 1000);
+		options.addIntOption(MINIMAL_NODE_DISTANCE_KEY, (int) defaults.getMinimalNodeDistance(), 0, 300);
+		options.addIntOption(MAXIMAL_CHILD_SECTOR_SIZE_KEY, (int) defaults.getMaximalChildSectorSize(), 15, 360);
 			
 		// edge routing
 		ChoiceOption edgeRoutingChoice = options.addChoice(EDGE_ROUTING_STRATEGY_KEY, new String[] {
 				EDGE_POLYLINE_OPTION,
 				EDGE_ARC_OPTION,
 				EDGE_BUNDLES_OPTION
-			}, newOne.getEdgeRoutingStrategy()==1 ? 0 : 1);
+			}, defaults.getEdgeRoutingStrategy()==1 ? 0 : 1);
 		
 		// The slider shows the layouter's smoothness inverted and scaled down, as (41 - s) / 4
 		// capped at 10. It is the inverse of the mapping in applyOptions, so the two formulas must
 		// change together. For example, s = 1 gives 10, and s = 37 gives 1.
 		EditorContext edgeSmoothnessContext = options.addIntOption(EDGE_SMOOTHNESS_KEY, 
-				(int) Math.min(MAX_SMOOTHNESS, (41.0 - newOne.getEdgeSmoothness()) / 4.0),		// derived from the layouter's default smoothness
+				(int) Math.min(MAX_SMOOTHNESS, (41.0 - defaults.getEdgeSmoothness()) / 4.0),		// derived from the layouter's default smoothness
 				MIN_SMOOTHNESS, MAX_SMOOTHNESS);
 		
 		// Smoothness is bound to the condition that arc routing is selected.
@@ -113,7 +113,7 @@ public class RadialLayoutProvider extends AbstractLayoutProvider {
 				consistencyManager.createBindingFor(edgeRoutingChoice, EDGE_BUNDLES_OPTION), 
 				bundlingContext);
 				
-		options.addBooleanOption(CONSIDER_NODE_LABELS_KEY, newOne.isConsiderNodeLabels());
+		options.addBooleanOption(CONSIDER_NODE_LABELS_KEY, defaults.isConsiderNodeLabels());
 		
 		return options;
 	}
@@ -140,9 +140,9 @@ public class RadialLayoutProvider extends AbstractLayoutProvider {
 		// bundled default descriptor.
 		if (o.getChoice(EDGE_ROUTING_STRATEGY_KEY).equals(EDGE_BUNDLES_OPTION)) {
 			EdgeBundling bundling = layouter.getEdgeBundling();
-			EdgeBundleDescriptor caOptions = new EdgeBundleDescriptor();
-			caOptions.setBundled(true);
-			bundling.setDefaultBundleDescriptor(caOptions);
+			EdgeBundleDescriptor bundledDescriptor = new EdgeBundleDescriptor();
+			bundledDescriptor.setBundled(true);
+			bundling.setDefaultBundleDescriptor(bundledDescriptor);
 			bundling.setBundlingStrength(o.getDouble(EDGE_BUNDLING_STRENGTH_KEY));
 		}
 		
