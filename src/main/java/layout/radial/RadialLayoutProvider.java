@@ -169,7 +169,7 @@ public class RadialLayoutProvider extends AbstractLayoutProvider {
 		if (o.getChoice(LAYERING_STRATEGY_KEY).equals(LAYERING_HIERARCHICAL_OPTION))
 			layouter.setLayeringStrategy((byte) 1);
 		else
-			layouter.setLayeringStrategy((byte) 4);
+			layouter.setLayeringStrategy((byte) LAYERING_BFS_CODE);
 		
 		
 		layouter.setConsiderNodeLabels(o.getBoolean(CONSIDER_NODE_LABELS_KEY));
