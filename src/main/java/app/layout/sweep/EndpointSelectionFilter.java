@@ -21,12 +21,12 @@ class EndpointSelectionFilter extends DataAdapter {
      * target is selected.
      */
     public boolean getBool(Object objectKey) {
-        Edge entry = (Edge) objectKey;
+        Edge edge = (Edge) objectKey;
         if (this.selectedNodesDP == null) {
             return true;
         }
-        return selectedNodesDP.getBool(entry.source()) ||
-               selectedNodesDP.getBool(entry.target());
+        return selectedNodesDP.getBool(edge.source()) ||
+               selectedNodesDP.getBool(edge.target());
     }
 
 }

@@ -30,24 +30,24 @@ class GroupFilter extends DataAdapter {
      * border test. An edge that passes must also have its source or target in groupDP.
      */
     public boolean getBool(Object objectKey) {
-        Edge entry = (Edge) objectKey;
+        Edge edge = (Edge) objectKey;
 
         if (origSOA == 2
-             && !selOrigDP.getBool(entry)) {
+             && !selOrigDP.getBool(edge)) {
             return false;
         }
 
         if (origSOA == 4) {
-            if (!selNodesDP.getBool(entry.source()) &&
-                !selNodesDP.getBool(entry.target())) {
+            if (!selNodesDP.getBool(edge.source()) &&
+                !selNodesDP.getBool(edge.target())) {
                 return false;
             }
-        } else if (groupBorderMap.getBool(entry.source())) {
+        } else if (groupBorderMap.getBool(edge.source())) {
             return false;
         }
 
-        return groupDP.getBool(entry.source()) ||
-               groupDP.getBool(entry.target());
+        return groupDP.getBool(edge.source()) ||
+               groupDP.getBool(edge.target());
     }
 
 
