@@ -27,11 +27,11 @@ class CoverageIndex {
         return found == null ? Collections.emptyList() : found;
     }
 
-    Object createKey(Graph from, Graph to, Segment segment, boolean kind) {
+    Object createKey(Cell from, Cell to, Segment segment, boolean kind) {
         return Arrays.asList(from.x, from.y, to.x, to.y, kind);
     }
 
-    void add(Graph from, Graph to, Segment segment, boolean kind) {
+    void add(Cell from, Cell to, Segment segment, boolean kind) {
         (kind ? straight : other).computeIfAbsent(createKey(from, to, segment, kind), k -> new ArrayList()).add(segment);
     }
 }

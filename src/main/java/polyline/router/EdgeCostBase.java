@@ -22,13 +22,13 @@ abstract class EdgeCostBase {
     }
 
     /** Adds to costs[i] the penalty of the step over segments[i] into the cell; total[i] bounds it. */
-    void penalize(PathNode prevNode, Graph graph, Segment[] segments, Link[] links, double[] costs, double[] total) {
+    void penalize(PathNode prevNode, Cell cell, Segment[] segments, Link[] links, double[] costs, double[] total) {
         for (int i = 0; i < segments.length; i++) {
-            costs[i] += edgePenalty(prevNode, graph, segments[i], links[i], total[i]);
+            costs[i] += edgePenalty(prevNode, cell, segments[i], links[i], total[i]);
         }
     }
 
-    protected double edgePenalty(PathNode prevNode, Graph graph, Segment segment, Link link, double total) {
+    protected double edgePenalty(PathNode prevNode, Cell cell, Segment segment, Link link, double total) {
         return 0;
     }
 

@@ -6,12 +6,12 @@ package polyline.router;
  */
 class Link {
     private final byte type;
-    private final Graph node;
+    private final Cell node;
     private final Segment first;
     private final Segment second;
 
     /** first is the segment of the step; second the one run just before it, or first for the first step. */
-    Link(byte type, Graph node, Segment first, Segment second) {
+    Link(byte type, Cell node, Segment first, Segment second) {
         this.type = type;
         this.node = node;
         this.first = first;
@@ -23,7 +23,7 @@ class Link {
     }
 
     /** The cell the step leads to. */
-    Graph getNode() {
+    Cell getNode() {
         return node;
     }
 

@@ -37,7 +37,7 @@ class MinEdgeDistPenalty extends EdgeCostBase
 	private double[] segmentCosts;
 
 	/**
-	 * The penalties of the segments as seen from the graph passed to {@link #penalize}.
+	 * The penalties of the segments as seen from the cell passed to {@link #penalize}.
 	 */
 	private double[] reverseCosts;
 
@@ -180,11 +180,11 @@ class MinEdgeDistPenalty extends EdgeCostBase
 	 * Prepares the penalties of the given segments before the base class evaluates them.
 	 *
 	 * @param prevNode The path node to continue from.
-	 * @param graph The graph the segments are evaluated against.
+	 * @param cell The cell the segments are evaluated against.
 	 * @param segments The segments to evaluate.
 	 * @param links The links belonging to the segments.
 	 */
-	void penalize(PathNode prevNode, Graph graph, Segment[] segments, Link[] links, double[] costs, double[] total)
+	void penalize(PathNode prevNode, Cell cell, Segment[] segments, Link[] links, double[] costs, double[] total)
 	{
 		// Without an entry on the path node there is nothing to compare against, so the component
 		// reports a skip and adds no cost.
@@ -230,17 +230,17 @@ class MinEdgeDistPenalty extends EdgeCostBase
 		if (enabled && (prevNode.anchor != null))
 		{
 			inner = (List) prevNode.anchor.segmentsByNode.get(prevNode.getTarget());
-			outer = (List) prevNode.anchor.segmentsByNode.get(graph);
+			outer = (List) prevNode.anchor.segmentsByNode.get(cell);
 		}
 
-		Graph exitNode = prevNode.getTarget();
+		Cell exitNode = prevNode.getTarget();
 
 		// fill the flags of covered segments
 		byte typeId = links[0].getType();
 
 		if ((typeId == 0) || (typeId == 1))
 		{
-			markCovered(prevNode, graph, segments, links, covered);
+			markCovered(prevNode, cell, segments, links, covered);
 
 			fillPenaltyDistances(prevNode, segments, links, covered, penaltyCosts);
 		}
@@ -273,24 +273,24 @@ class MinEdgeDistPenalty extends EdgeCostBase
 
 		fillDistances(exitNode, segments, inner, covered, segmentCosts);
 
-		fillDistances(graph, segments, outer, covered, reverseCosts);
+		fillDistances(cell, segments, outer, covered, reverseCosts);
 
 		// restart the per-segment index used by edgePenalty
 		callIndex = 0;
 
-		super.penalize(prevNode, graph, segments, links, costs, total);
+		super.penalize(prevNode, cell, segments, links, costs, total);
 	}
 
 	/**
 	 * Marks the segments that have matching coverage entries.
 	 *
 	 * @param prevNode The path node to continue from.
-	 * @param graph The graph the segments are evaluated against.
+	 * @param cell The cell the segments are evaluated against.
 	 * @param segments The segments to check.
 	 * @param links The links belonging to the segments.
 	 * @param covered A flag array receiving the marks.
 	 */
-	private void markCovered(PathNode prevNode, Graph graph, Segment[] segments, Link[] links, boolean[] covered)
+	private void markCovered(PathNode prevNode, Cell cell, Segment[] segments, Link[] links, boolean[] covered)
 	{
 		CoverageIndex index = getRouter().getCoverageIndex(getSearch().getScope());
 
@@ -308,7 +308,7 @@ class MinEdgeDistPenalty extends EdgeCostBase
 
 				// Plain assignment: entries of the first kind decide the flag for type 0 links,
 				// and the second loop can only add marks.
-				List open = index.find(index.createKey(prevNode.getTarget(), graph, segments[i], true));
+				List open = index.find(index.createKey(prevNode.getTarget(), cell, segments[i], true));
 
 				covered[i] = (open.size() > 0);
 			}
@@ -320,7 +320,7 @@ class MinEdgeDistPenalty extends EdgeCostBase
 		{
 			for (int i = 0; i < segments.length; ++i)
 			{
-				List closed = index.find(index.createKey(prevNode.getTarget(), graph, segments[i], false));
+				List closed = index.find(index.createKey(prevNode.getTarget(), cell, segments[i], false));
 
 				covered[i] |= (closed.size() > 0);
 			}
@@ -425,7 +425,7 @@ class MinEdgeDistPenalty extends EdgeCostBase
 		}
 	}
 
-	protected double edgePenalty(PathNode prevNode, Graph graph, Segment segment, Link link, double total)
+	protected double edgePenalty(PathNode prevNode, Cell cell, Segment segment, Link link, double total)
 	{
 		int index = callIndex++;
 
@@ -468,15 +468,15 @@ class MinEdgeDistPenalty extends EdgeCostBase
 	/**
 	 * Fills an array with the distances (costs) of the connecting path in respect to all specified segments.
 	 *
-	 * @param graph The graph used to evaluate the segments.
+	 * @param cell The cell used to evaluate the segments.
 	 * @param segments The segments to calculate the distances to.
 	 * @param conflicts The conflicting segments.
 	 * @param covered A flag array used when no conflicting segments are given.
 	 * @param costs An array used to capture the distances for all specified segments.
 	 */
-	protected void fillDistances(Graph graph, Segment[] segments, List conflicts, boolean[] covered, double[] costs)
+	protected void fillDistances(Cell cell, Segment[] segments, List conflicts, boolean[] covered, double[] costs)
 	{
-		SegmentEvaluator evaluator = graph.getEvaluator();
+		SegmentEvaluator evaluator = cell.getEvaluator();
 
 		boolean[] conflictFlags = (conflicts != null) && !conflicts.isEmpty()
 		    ? evaluator.evaluate(segments, conflicts)
@@ -636,7 +636,7 @@ class MinEdgeDistPenalty extends EdgeCostBase
 	 * @param aSide <code>true</code> for the forward side; <code>false</code> for the backward side
 	 * @return the determined candidate
 	 */
-	private Segment pickCandidate(Graph exitNode, boolean aSide)
+	private Segment pickCandidate(Cell exitNode, boolean aSide)
 	{
 		SegmentSide side = aSide ? SegmentSide.FORWARD : SegmentSide.BACKWARD;
 

@@ -10,7 +10,7 @@ class PathNode {
     HashMap segmentsByNode;
     ArrayList segments;
 
-    private final Graph target;
+    private final Cell target;
     private final Link link;
     private final PathNode predecessor;
     double cost;
@@ -23,7 +23,7 @@ class PathNode {
     /** The cache entry of the search that made the node; null for the start. */
     CacheEntry entry;
 
-    PathNode(Graph target, Link link, PathNode predecessor, double cost) {
+    PathNode(Cell target, Link link, PathNode predecessor, double cost) {
         this.target = target;
         this.link = link;
         this.predecessor = predecessor;
@@ -34,7 +34,7 @@ class PathNode {
         return entry;
     }
 
-    Graph getTarget() {
+    Cell getTarget() {
         return target;
     }
 

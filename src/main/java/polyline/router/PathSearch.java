@@ -33,8 +33,8 @@ final class PathSearch {
     EdgeBendInfo route(RouteRequest request, List pathBends) {
         Edge edge = request.getCurrentEdge();
         LayoutGraph graph = context.getLayoutGraph();
-        Graph start = context.cellAt(graph.getCenterX(edge.source()), graph.getCenterY(edge.source()));
-        Graph goal = context.cellAt(graph.getCenterX(edge.target()), graph.getCenterY(edge.target()));
+        Cell start = context.cellAt(graph.getCenterX(edge.source()), graph.getCenterY(edge.source()));
+        Cell goal = context.cellAt(graph.getCenterX(edge.target()), graph.getCenterY(edge.target()));
         EdgeMap groups = graph.getMap(RouterConstants.GROUP_KEY);
         SearchParams params = new SearchParams(edge, groups == null ? null : groups.get(edge));
         CacheEntry entry = new CacheEntry();
@@ -69,12 +69,12 @@ final class PathSearch {
                 int axis = direction % 2;
                 boolean forward = direction < 2;
                 Link before = node.getLink();
-                Graph from = node.getTarget();
+                Cell from = node.getTarget();
                 if (before != null && axis == from.axis && forward != before.getFirstSegment().isForward()) {
                     continue;
                 }
-                Graph along = axis == from.axis ? from : from.other;
-                Graph to = forward ? along.forward : along.backward;
+                Cell along = axis == from.axis ? from : from.other;
+                Cell to = forward ? along.forward : along.backward;
                 if (to == null || request.isBlocked(to)) {
                     continue;
                 }
@@ -132,16 +132,16 @@ final class PathSearch {
         return node.getTarget().index * 2 + (link != null && link.getFirstSegment().isForward() ? 1 : 0);
     }
 
-    private static double distance(Graph a, Graph b) {
+    private static double distance(Cell a, Cell b) {
         return Math.abs(a.x - b.x) + Math.abs(a.y - b.y);
     }
 
-    private static boolean samePoint(Graph a, Graph b) {
+    private static boolean samePoint(Cell a, Cell b) {
         return a.x == b.x && a.y == b.y;
     }
 
     /** A bend of the given ones at the cell's point, else a new one. */
-    private Bend bendAt(Graph cell, List pathBends, Bend.Direction direction) {
+    private Bend bendAt(Cell cell, List pathBends, Bend.Direction direction) {
         Rectangle point = new Rectangle(cell.x, cell.y, 0, 0);
         for (Object bend : pathBends) {
             if (((Bend) bend).getPosition().contains(point)) {
@@ -167,7 +167,7 @@ final class PathSearch {
      * The path of the chosen route: its start, turns and end, each with its range. Its steps are
      * recorded, so later routes keep their distance, and routes of the same scope may share them.
      */
-    private EdgeBendInfo record(RouteCandidate route, Graph start, Graph goal, List pathBends, Object scope) {
+    private EdgeBendInfo record(RouteCandidate route, Cell start, Cell goal, List pathBends, Object scope) {
         EdgeBendInfo info = new EdgeBendInfo();
         add(info, bendAt(start, pathBends, null));
         for (Object candidate : route.segments) {
@@ -187,6 +187,6 @@ final class PathSearch {
 
     private void add(EdgeBendInfo info, Bend bend) {
         info.bends.insert(info.bends.size(), bend);
-        info.layouts.put(bend, new PathLayout(context.rangeOf((Graph) bend.getNode())));
+        info.layouts.put(bend, new PathLayout(context.rangeOf((Cell) bend.getNode())));
     }
 }

@@ -31,7 +31,7 @@ class RoutingContext extends RouterContext {
     private final HashMap<Object, CacheEntry> entries = new HashMap<>();
     final double[] xs;
     final double[] ys;
-    private final Graph[] cells;
+    private final Cell[] cells;
     final SegmentEvaluator evaluator;
 
     RoutingContext(LayoutGraph graph, CostProvider costs, Config router, EdgeList edges) {
@@ -53,7 +53,7 @@ class RoutingContext extends RouterContext {
         fill(yset);
         xs = xset.stream().mapToDouble(Double::doubleValue).toArray();
         ys = yset.stream().mapToDouble(Double::doubleValue).toArray();
-        cells = new Graph[xs.length * ys.length * 2];
+        cells = new Cell[xs.length * ys.length * 2];
         for (int row = 0; row < ys.length; row++) {
             for (int column = 0; column < xs.length; column++) {
                 List owners = new ArrayList();
@@ -73,7 +73,7 @@ class RoutingContext extends RouterContext {
                     }
                 }
                 for (int axis = 0; axis < 2; axis++) {
-                    Graph cell = new Graph(index(column, row) + axis, axis, xs[column], ys[row], owners, evaluator);
+                    Cell cell = new Cell(index(column, row) + axis, axis, xs[column], ys[row], owners, evaluator);
                     cell.setProperty(NodeKeys.SOURCE_TARGETS, sources);
                     cell.setProperty(NodeKeys.TARGET_SOURCES, targets);
                     cells[cell.index] = cell;
@@ -146,17 +146,17 @@ class RoutingContext extends RouterContext {
         return (row * xs.length + column) * 2;
     }
 
-    Graph cell(int column, int row, int axis) {
+    Cell cell(int column, int row, int axis) {
         return cells[index(column, row) + axis];
     }
 
     /** The horizontal cell of the grid point nearest to the point. */
-    Graph cellAt(double x, double y) {
+    Cell cellAt(double x, double y) {
         return cell(nearest(xs, x), nearest(ys, y), 0);
     }
 
     /** The range of the grid point: halfway to the neighbouring lines. */
-    Rectangle rangeOf(Graph cell) {
+    Rectangle rangeOf(Cell cell) {
         int column = nearest(xs, cell.x);
         int row = nearest(ys, cell.y);
         double left = column > 0 ? (xs[column - 1] + cell.x) / 2 : cell.x;

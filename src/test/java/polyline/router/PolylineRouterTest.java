@@ -160,7 +160,7 @@ class PolylineRouterTest {
         MinEdgeDistPenalty penalty = new MinEdgeDistPenalty();
         penalty.allocate(new SearchParams(e, null));
         penalty.loadConfig(context);
-        Graph cell = context.cellAt(100, 0);
+        Cell cell = context.cellAt(100, 0);
         Segment reference = new Segment(0, 0, 100, 0);
         PathNode prev = new PathNode(cell, new Link((byte) 0, cell, reference, reference), new PathNode(cell, null, null, 0), 0);
         prev.entry = new CacheEntry();
