@@ -30,12 +30,12 @@ class EdgeLayoutRouter extends BaseRouter
    private final HashMap originalBends = new HashMap();
    private boolean enabled;
    private BooleanEdgeMap edgeFlags;
-   private EdgeMap targetLayoutMap;
-   private EdgeMap sourceLayoutMap;
-   private EdgeMap previousTargetLayouts;
-   private EdgeMap previousSourceLayouts;
    private EdgeMap previousTargetEdgeLayouts;
    private EdgeMap previousSourceEdgeLayouts;
+   private EdgeMap previousTargetProviders;
+   private EdgeMap previousSourceProviders;
+   private EdgeMap previousTargetLayouts;
+   private EdgeMap previousSourceLayouts;
    private EdgeGroup currentGroup;
    private EdgeGroup lastGroup;
    private EdgeMap edgeLayoutDescriptors;
@@ -144,12 +144,12 @@ class EdgeLayoutRouter extends BaseRouter
 
       // The current maps must be captured before setMap replaces them below. Otherwise
       // restoreLayouts would reinstate the listeners instead of the originals.
-      this.sourceLayoutMap = layoutGraph.getMap(EdgeLayoutKeys.SOURCE_EDGE_LAYOUTS);
-      this.targetLayoutMap = layoutGraph.getMap(EdgeLayoutKeys.TARGET_EDGE_LAYOUTS);
-      this.previousSourceLayouts = layoutGraph.getMap(ProviderKeys.SOURCE_PROVIDER);
-      this.previousTargetLayouts = layoutGraph.getMap(ProviderKeys.TARGET_PROVIDER);
-      this.previousSourceEdgeLayouts = sourceLayouts;
-      this.previousTargetEdgeLayouts = targetLayouts;
+      this.previousSourceEdgeLayouts = layoutGraph.getMap(EdgeLayoutKeys.SOURCE_EDGE_LAYOUTS);
+      this.previousTargetEdgeLayouts = layoutGraph.getMap(EdgeLayoutKeys.TARGET_EDGE_LAYOUTS);
+      this.previousSourceProviders = layoutGraph.getMap(ProviderKeys.SOURCE_PROVIDER);
+      this.previousTargetProviders = layoutGraph.getMap(ProviderKeys.TARGET_PROVIDER);
+      this.previousSourceLayouts = sourceLayouts;
+      this.previousTargetLayouts = targetLayouts;
       layoutGraph.setMap(EdgeLayoutKeys.SOURCE_EDGE_LAYOUTS, new SourceEdgeLayoutListener(this));
       layoutGraph.setMap(EdgeLayoutKeys.TARGET_EDGE_LAYOUTS, new TargetEdgeLayoutListener(this));
       layoutGraph.setMap(ProviderKeys.SOURCE_PROVIDER, new SourceProviderListener(this));
@@ -204,44 +204,44 @@ class EdgeLayoutRouter extends BaseRouter
     */
    private void restoreLayouts() {
       LayoutGraph layoutGraph = this.getContext().getLayoutGraph();
-      if(this.sourceLayoutMap != null) {
-         layoutGraph.setMap(EdgeLayoutKeys.SOURCE_EDGE_LAYOUTS, this.sourceLayoutMap);
-         this.sourceLayoutMap = null;
+      if(this.previousSourceEdgeLayouts != null) {
+         layoutGraph.setMap(EdgeLayoutKeys.SOURCE_EDGE_LAYOUTS, this.previousSourceEdgeLayouts);
+         this.previousSourceEdgeLayouts = null;
       } else {
          layoutGraph.removeMap(EdgeLayoutKeys.SOURCE_EDGE_LAYOUTS);
       }
 
-      if(this.targetLayoutMap != null) {
-         layoutGraph.setMap(EdgeLayoutKeys.TARGET_EDGE_LAYOUTS, this.targetLayoutMap);
-         this.targetLayoutMap = null;
+      if(this.previousTargetEdgeLayouts != null) {
+         layoutGraph.setMap(EdgeLayoutKeys.TARGET_EDGE_LAYOUTS, this.previousTargetEdgeLayouts);
+         this.previousTargetEdgeLayouts = null;
       } else {
          layoutGraph.removeMap(EdgeLayoutKeys.TARGET_EDGE_LAYOUTS);
       }
 
-      if(this.previousSourceLayouts != null) {
-         layoutGraph.setMap(ProviderKeys.SOURCE_PROVIDER, this.previousSourceLayouts);
-         this.previousSourceLayouts = null;
+      if(this.previousSourceProviders != null) {
+         layoutGraph.setMap(ProviderKeys.SOURCE_PROVIDER, this.previousSourceProviders);
+         this.previousSourceProviders = null;
       } else {
          layoutGraph.removeMap(ProviderKeys.SOURCE_PROVIDER);
       }
 
-      if(this.previousTargetLayouts != null) {
-         layoutGraph.setMap(ProviderKeys.TARGET_PROVIDER, this.previousTargetLayouts);
-         this.previousTargetLayouts = null;
+      if(this.previousTargetProviders != null) {
+         layoutGraph.setMap(ProviderKeys.TARGET_PROVIDER, this.previousTargetProviders);
+         this.previousTargetProviders = null;
       } else {
          layoutGraph.removeMap(ProviderKeys.TARGET_PROVIDER);
       }
 
-      if(this.previousSourceEdgeLayouts != null) {
-         layoutGraph.setMap(EdgeLayoutKeys.SOURCE_LAYOUTS, this.previousSourceEdgeLayouts);
-         this.previousSourceEdgeLayouts = null;
+      if(this.previousSourceLayouts != null) {
+         layoutGraph.setMap(EdgeLayoutKeys.SOURCE_LAYOUTS, this.previousSourceLayouts);
+         this.previousSourceLayouts = null;
       } else {
          layoutGraph.removeMap(EdgeLayoutKeys.SOURCE_LAYOUTS);
       }
 
-      if(this.previousTargetEdgeLayouts != null) {
-         layoutGraph.setMap(EdgeLayoutKeys.TARGET_LAYOUTS, this.previousTargetEdgeLayouts);
-         this.previousTargetEdgeLayouts = null;
+      if(this.previousTargetLayouts != null) {
+         layoutGraph.setMap(EdgeLayoutKeys.TARGET_LAYOUTS, this.previousTargetLayouts);
+         this.previousTargetLayouts = null;
       } else {
          layoutGraph.removeMap(EdgeLayoutKeys.TARGET_LAYOUTS);
       }
@@ -705,6 +705,14 @@ class EdgeLayoutRouter extends BaseRouter
       return router.edgeFlags;
    }
 
+   static EdgeMap getPreviousTargetProviders(EdgeLayoutRouter router) {
+      return router.previousTargetProviders;
+   }
+
+   static EdgeMap getPreviousSourceProviders(EdgeLayoutRouter router) {
+      return router.previousSourceProviders;
+   }
+
    static EdgeMap getPreviousTargetLayouts(EdgeLayoutRouter router) {
       return router.previousTargetLayouts;
    }
@@ -719,13 +727,5 @@ class EdgeLayoutRouter extends BaseRouter
 
    static EdgeMap getPreviousSourceEdgeLayouts(EdgeLayoutRouter router) {
       return router.previousSourceEdgeLayouts;
-   }
-
-   static EdgeMap getTargetLayoutMap(EdgeLayoutRouter router) {
-      return router.targetLayoutMap;
-   }
-
-   static EdgeMap getSourceLayoutMap(EdgeLayoutRouter router) {
-      return router.sourceLayoutMap;
    }
 }

@@ -15,7 +15,7 @@ class SourceEdgeLayoutListener implements EdgeMap {
 
     public Object get(Object edge) {
         EdgeMap map = EdgeLayoutRouter.getEdgeFlags(router).getBool(edge)
-            ? EdgeLayoutRouter.getTargetLayoutMap(router) : EdgeLayoutRouter.getSourceLayoutMap(router);
+            ? EdgeLayoutRouter.getPreviousTargetEdgeLayouts(router) : EdgeLayoutRouter.getPreviousSourceEdgeLayouts(router);
         return map == null ? null : map.get(edge);
     }
 }

@@ -15,7 +15,7 @@ class SourceLayoutListener implements EdgeMap {
 
     public Object get(Object edge) {
         EdgeMap map = EdgeLayoutRouter.getEdgeFlags(router).getBool(edge)
-            ? EdgeLayoutRouter.getPreviousTargetEdgeLayouts(router) : EdgeLayoutRouter.getPreviousSourceEdgeLayouts(router);
+            ? EdgeLayoutRouter.getPreviousTargetLayouts(router) : EdgeLayoutRouter.getPreviousSourceLayouts(router);
         return map == null ? null : map.get(edge);
     }
 }

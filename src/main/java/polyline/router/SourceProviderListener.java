@@ -15,7 +15,7 @@ class SourceProviderListener implements EdgeMap {
 
     public Object get(Object edge) {
         EdgeMap map = EdgeLayoutRouter.getEdgeFlags(router).getBool(edge)
-            ? EdgeLayoutRouter.getPreviousTargetLayouts(router) : EdgeLayoutRouter.getPreviousSourceLayouts(router);
+            ? EdgeLayoutRouter.getPreviousTargetProviders(router) : EdgeLayoutRouter.getPreviousSourceProviders(router);
         return map == null ? null : map.get(edge);
     }
 }

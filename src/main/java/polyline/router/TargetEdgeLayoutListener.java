@@ -15,7 +15,7 @@ class TargetEdgeLayoutListener implements EdgeMap {
 
     public Object get(Object edge) {
         EdgeMap map = EdgeLayoutRouter.getEdgeFlags(router).getBool(edge)
-            ? EdgeLayoutRouter.getSourceLayoutMap(router) : EdgeLayoutRouter.getTargetLayoutMap(router);
+            ? EdgeLayoutRouter.getPreviousSourceEdgeLayouts(router) : EdgeLayoutRouter.getPreviousTargetEdgeLayouts(router);
         return map == null ? null : map.get(edge);
     }
 }

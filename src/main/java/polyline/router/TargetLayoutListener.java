@@ -15,7 +15,7 @@ class TargetLayoutListener implements EdgeMap {
 
     public Object get(Object edge) {
         EdgeMap map = EdgeLayoutRouter.getEdgeFlags(router).getBool(edge)
-            ? EdgeLayoutRouter.getPreviousSourceEdgeLayouts(router) : EdgeLayoutRouter.getPreviousTargetEdgeLayouts(router);
+            ? EdgeLayoutRouter.getPreviousSourceLayouts(router) : EdgeLayoutRouter.getPreviousTargetLayouts(router);
         return map == null ? null : map.get(edge);
     }
 }

@@ -15,7 +15,7 @@ class TargetProviderListener implements EdgeMap {
 
     public Object get(Object edge) {
         EdgeMap map = EdgeLayoutRouter.getEdgeFlags(router).getBool(edge)
-            ? EdgeLayoutRouter.getPreviousSourceLayouts(router) : EdgeLayoutRouter.getPreviousTargetLayouts(router);
+            ? EdgeLayoutRouter.getPreviousSourceProviders(router) : EdgeLayoutRouter.getPreviousTargetProviders(router);
         return map == null ? null : map.get(edge);
     }
 }
