@@ -5,7 +5,6 @@ import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeList;
 import app.graph.EdgeMap;
-import app.graph.Graph;
 import app.graph.Node;
 import app.graph.TreeQueue;
 import app.layout.BendUtils;
@@ -332,7 +331,7 @@ class EdgeLayoutRouter extends BaseRouter
                   while(i < EdgeGroup.getEdges(group).size()) {
                      Edge edge = (Edge)EdgeGroup.getEdges(group).get(i);
                      // Fixed edges keep their own route and contribute no bends to the group.
-                     if(!routerContext.getCostProvider().isFixed(edge, (Graph)layoutGraph)) {
+                     if(!routerContext.getCostProvider().isFixed(edge, layoutGraph)) {
                         EdgeBendInfo bendPath = routeRequest.getLayouts().get(edge);
                         if(bendPath != null && bendPath.bends != null) {
                            List bends = bendPath.bends.getList();
@@ -509,7 +508,7 @@ class EdgeLayoutRouter extends BaseRouter
                      this.originalBends.put(bendPath, originals);
                   }
 
-                  ((List)originals).add(bend);
+                  originals.add(bend);
                }
 
                nodeRoutes.put(refreshedBend, bend);
