@@ -332,9 +332,9 @@ class EdgeLayoutRouter extends BaseRouter
                      Edge edge = (Edge)EdgeGroup.getEdges(group).get(i);
                      // Fixed edges keep their own route and contribute no bends to the group.
                      if(!routerContext.getCostProvider().isFixed(edge, layoutGraph)) {
-                        EdgeBendInfo bendPath = routeRequest.getLayouts().get(edge);
-                        if(bendPath != null && bendPath.bends != null) {
-                           List bends = bendPath.bends.getList();
+                        EdgeBendInfo bendInfo = routeRequest.getLayouts().get(edge);
+                        if(bendInfo != null && bendInfo.bends != null) {
+                           List bends = bendInfo.bends.getList();
 
                            for(int j = 0; j < bends.size(); ++j) {
                               Bend bend = (Bend)bends.get(j);
@@ -441,8 +441,8 @@ class EdgeLayoutRouter extends BaseRouter
          for(int i = 0; i < bends.size(); ++i) {
             Bend bend = (Bend)bends.get(i);
             Bend copy = (Bend)nodeRoutes.get(bend);
-            PathLayout refreshed = this.findMatchingBend(bendPath, copy);
-            Rectangle bounds = refreshed.getInterval();
+            PathLayout layout = this.findLayout(bendPath, copy);
+            Rectangle bounds = layout.getInterval();
             if(bounds.contains(copy.getPosition())) {
                this.currentGroup.addBend(copy);
             } else {
@@ -463,7 +463,7 @@ class EdgeLayoutRouter extends BaseRouter
     * Looks up the layout by bend directly first. If that fails, it looks up the original whose
     * displayed copy equals the bend.
     */
-   private PathLayout findMatchingBend(BendPath displayedPath, Bend bend) {
+   private PathLayout findLayout(BendPath displayedPath, Bend bend) {
       EdgeBendInfo edgeBendInfo = this.getRouterState().getEdgeBends().get(displayedPath);
       PathLayout layout = edgeBendInfo.getLayout(bend);
       if(layout != null) {
@@ -613,8 +613,8 @@ class EdgeLayoutRouter extends BaseRouter
          while(bendIterator.hasNext()) {
             Bend bend = (Bend)bendIterator.next();
             if(this.bendCopies.containsKey(bend)) {
-               Bend components = (Bend)this.bendCopies.get(bend);
-               components.setPosition(bend.getPosition());
+               Bend mapped = (Bend)this.bendCopies.get(bend);
+               mapped.setPosition(bend.getPosition());
             }
          }
       }
@@ -649,26 +649,26 @@ class EdgeLayoutRouter extends BaseRouter
 
          while(!paths.isEmpty()) {
             Bend first = null;
-            ArrayList bends = new ArrayList(paths.size());
-            ArrayList components = new ArrayList(paths.size());
+            ArrayList layouts = new ArrayList(paths.size());
+            ArrayList matched = new ArrayList(paths.size());
 
             for(int j = 0; j < paths.size(); ++j) {
                BendPath path = (BendPath)paths.get(j);
                Bend head = path.get(0);
                if(first == null) {
                   first = head;
-                  components.add(path);
-                  bends.add(routeRequest.getLayouts().getLayout(path));
+                  matched.add(path);
+                  layouts.add(routeRequest.getLayouts().getLayout(path));
                } else if(first.equals(head) || first.getNode().equals(head.getNode()) && first.getDirection() == head.getDirection() && (first.getDirection() == null || first.getPosition().contains(head.getPosition()))) {
-                  bends.add(routeRequest.getLayouts().getLayout(path));
-                  components.add(path);
+                  layouts.add(routeRequest.getLayouts().getLayout(path));
+                  matched.add(path);
                }
             }
 
             int count;
-            if(bends.size() > 1) {
+            if(layouts.size() > 1) {
                TreeQueue queue = new TreeQueue();
-               queue.add(new SplitStep(bends, 0, splitCosts));
+               queue.add(new SplitStep(layouts, 0, splitCosts));
 
                // Split steps are processed until none yields further steps. Each split may enqueue
                // more work.
@@ -687,10 +687,10 @@ class EdgeLayoutRouter extends BaseRouter
 
             // The first path always matches itself, so every pass removes at least one path and
             // the loop ends.
-            if(count == components.size()) {
+            if(count == matched.size()) {
                paths.clear();
             } else {
-               paths.removeAll(components);
+               paths.removeAll(matched);
             }
          }
       }
