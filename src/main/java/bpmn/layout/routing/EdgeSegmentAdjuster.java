@@ -5,48 +5,48 @@ import app.graph.Node;
 import app.table.HashChain;
 
 /**
- * Replaces the endpoint <code>target</code> of an edge by the node <code>source</code>.
+ * Replaces the endpoint <code>oldNode</code> of an edge by the node <code>newNode</code>.
  */
 class EdgeSegmentAdjuster {
 
   /** Replaces the endpoint of the adjuster's edge. */
   static void run(EdgeSegmentAdjuster adjuster) {
-    adjuster.restoreEndpoints();
+    adjuster.replaceEndpoint();
   }
 
   final Edge edge;
-  final Node source;
-  final Node target;
+  final Node newNode;
+  final Node oldNode;
 
-  EdgeSegmentAdjuster(RouteContext context, Edge edge, Node source, Node target) {
+  EdgeSegmentAdjuster(RouteContext context, Edge edge, Node newNode, Node oldNode) {
     this.context = context;
     this.edge = edge;
-    this.source = source;
-    this.target = target;
+    this.newNode = newNode;
+    this.oldNode = oldNode;
   }
 
-  private void restoreEndpoints() {
+  private void replaceEndpoint() {
     // The node being replaced must be an endpoint of the edge; otherwise a RuntimeException is
     // thrown.
-    if (edge.source() != target && edge.target() != target) {
-      throw new RuntimeException(("Edge should contain endpoint " + target));
+    if (edge.source() != oldNode && edge.target() != oldNode) {
+      throw new RuntimeException(("Edge should contain endpoint " + oldNode));
     }
-    if (!(context.positions.contains(source))) {
-      context.positions.addNode(source);
+    if (!(context.positions.contains(newNode))) {
+      context.positions.addNode(newNode);
     }
     // The new node takes over the old node's position and opposite before the edge is reconnected.
-    context.positions.setPosition(source, context.positions.getPosition(target));
-    context.positions.setOpposite(source, context.positions.getOpposite(target));
-    boolean bs = edge.source() == target;
+    context.positions.setPosition(newNode, context.positions.getPosition(oldNode));
+    context.positions.setOpposite(newNode, context.positions.getOpposite(oldNode));
+    boolean bs = edge.source() == oldNode;
     if (bs) {
       // The replacement goes to the end where the old node sits.
-      context.positions.reconnect(edge, source, edge.target());
+      context.positions.reconnect(edge, newNode, edge.target());
       if (!RouteFlags.disabled) {
         return;
       }
     }
 
-    context.positions.reconnect(edge, edge.source(), source);
+    context.positions.reconnect(edge, edge.source(), newNode);
   }
 
   private final RouteContext context;
