@@ -37,8 +37,7 @@ class EdgeSegmentAdjuster {
     // The new node takes over the old node's position and opposite before the edge is reconnected.
     context.positions.setPosition(newNode, context.positions.getPosition(oldNode));
     context.positions.setOpposite(newNode, context.positions.getOpposite(oldNode));
-    boolean bs = edge.source() == oldNode;
-    if (bs) {
+    if (edge.source() == oldNode) {
       // The replacement goes to the end where the old node sits.
       context.positions.reconnect(edge, newNode, edge.target());
       if (!RouteFlags.disabled) {
