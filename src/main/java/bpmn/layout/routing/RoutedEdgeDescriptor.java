@@ -12,12 +12,12 @@ class RoutedEdgeDescriptor extends RoutedDescriptorBase {
 
   /**
    * Creates an instance for a given edge and an edge descriptor.
-   * @param selector The edge.
+   * @param edge The edge.
    * @param descriptor The descriptor to be used.
    */
-  RoutedEdgeDescriptor(Edge selector, EdgeDescriptor descriptor) {
-    super(selector, descriptor);
-    edge = selector;
+  RoutedEdgeDescriptor(Edge edge, EdgeDescriptor descriptor) {
+    super(edge, descriptor);
+    this.edge = edge;
     // Starts with the wrapped descriptor's reversal; setReversed can change it later.
     setReversed(descriptor.isReversed());
   }
@@ -45,18 +45,18 @@ class RoutedEdgeDescriptor extends RoutedDescriptorBase {
     // With atSource true, spec replaces the source port and the target keeps its current port;
     // with false, spec replaces the target port. A reversed edge passes the ends swapped and marks
     // the result reversed.
-    PortSpec separated = !atSource ? getSourcePort() : spec;
-    PortSpec graspable = !atSource ? spec : getTargetPort();
+    PortSpec sourcePort = !atSource ? getSourcePort() : spec;
+    PortSpec targetPort = !atSource ? spec : getTargetPort();
     ReroutedDescriptor ra;
     if (isReversed()) {
-      ra = new ReroutedDescriptor(getEdge(), getNode(), graspable, getTargetCollection(), separated, getSourceCollection());
+      ra = new ReroutedDescriptor(getEdge(), getNode(), targetPort, getTargetCollection(), sourcePort, getSourceCollection());
       ra.setReversed(true);
       if (!RouteFlags.disabled) {
         ra.setPreferred(isPreferred());
         return ra;
       }
     }
-    ra = new ReroutedDescriptor(getEdge(), getNode(), separated, getSourceCollection(), graspable, getTargetCollection());
+    ra = new ReroutedDescriptor(getEdge(), getNode(), sourcePort, getSourceCollection(), targetPort, getTargetCollection());
     ra.setPreferred(isPreferred());
     return ra;
   }
