@@ -132,32 +132,29 @@ final class EdgeRouteHelper {
   }
 
   static Port selectPort(Edge edge, RoutingGraph routing, NodeInfos infos, Layers layers) {
-    final Edge cx = edge;
-    if (cx != null) {
+    if (edge != null) {
       DataLookup dd = routing.getData("com.yworks.yfiles.bpmn.layout.BpmnLayouter.ASSIGN_DUMMIES_TO_SOURCE_LANE");
       LaneAssigner lp = LaneAssigner.forGraph(routing);
       Edge original = infos.getDescriptor(edge).getEdge();
-      boolean fa = lp != null && lp.assigns(original);
-      Edge dx = edge;
-      if (fa) {
-        Port drp = findPort(dx, infos);
+      if (lp != null && lp.assigns(original)) {
+        Port drp = findPort(edge, infos);
         if (drp != null) {
           return drp;
         }
       }
       if (dd != null) {
-        EdgeDescriptor info = infos.getDescriptor(dx);
-        NodeInfo sinfo = infos.get(dx.source());
-        NodeInfo tinfo = infos.get(dx.target());
+        EdgeDescriptor info = infos.getDescriptor(edge);
+        NodeInfo sinfo = infos.get(edge.source());
+        NodeInfo tinfo = infos.get(edge.target());
         // A true value picks the lane of the end that was the source before any reversal.
-        if (dd.getBool(dx)) {
+        if (dd.getBool(edge)) {
           // use source lane
           return info.isReversed() ? tinfo.getPort() : sinfo.getPort();
         } else {
           return info.isReversed() ? sinfo.getPort() : tinfo.getPort();
         }
       }
-      Port drp = findBestPort(dx, layers, infos);
+      Port drp = findBestPort(edge, layers, infos);
       if (drp != null) {
         return drp;
       }
