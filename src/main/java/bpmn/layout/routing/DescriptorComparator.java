@@ -18,8 +18,7 @@ class DescriptorComparator implements Comparator {
     Comparable d2 = (Comparable)descriptorMap.get(o2);
     // Both objects need a non-null Comparable in the map; a missing entry throws
     // NullPointerException.
-    int result = d1.compareTo(d2);
-    return result;
+    return d1.compareTo(d2);
   }
 
   private final EdgeRouter router;
