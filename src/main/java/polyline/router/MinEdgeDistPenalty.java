@@ -430,39 +430,39 @@ class MinEdgeDistPenalty extends EdgeCostBase
 		int index = callIndex++;
 
 		// avoid unnecessary calculations by using the precalculated array
-		double beam = reverseCosts[index];
+		double cost = reverseCosts[index];
 
 		// When the reverse cost alone already exceeds total, the type-specific share is skipped.
-		if (beam > total)
+		if (cost > total)
 		{
-			reportCost("min edge dist penalty", beam, false);
+			reportCost("min edge dist penalty", cost, false);
 
-			return beam;
+			return cost;
 		}
 
 		// Link types other than 0 to 3 receive the reverse cost only.
 		switch (link.getType())
 		{
 			case 0:
-				beam += penaltyCosts[index];
+				cost += penaltyCosts[index];
 
 				break;
 
 			case 1:
 			case 3:
-				beam = beam + segmentCosts[index] + flatCost[0];
+				cost = cost + segmentCosts[index] + flatCost[0];
 
 				break;
 
 			case 2:
-				beam += segmentCosts[index];
+				cost += segmentCosts[index];
 
 				break;
 		}
 
-		reportCost("min edge dist penalty", beam, false);
+		reportCost("min edge dist penalty", cost, false);
 
-		return beam;
+		return cost;
 	}
 
 	/**

@@ -24,17 +24,17 @@ class SegmentIndexComparator implements Comparator
 		SegmentRecord rec2 = (SegmentRecord) o2;
 
 		// Ranks decide first; offsets only break ties.
-		int tdelta = (rec1.ranks[segmentIndex] - rec2.ranks[segmentIndex]);
+		int rankDelta = (rec1.ranks[segmentIndex] - rec2.ranks[segmentIndex]);
 
-		if (tdelta != 0)
+		if (rankDelta != 0)
 		{
-			return tdelta;
+			return rankDelta;
 		}
 
-		double cdelta = (rec1.offsets[segmentIndex] - rec2.offsets[segmentIndex]);
+		double offsetDelta = (rec1.offsets[segmentIndex] - rec2.offsets[segmentIndex]);
 
 		// The double difference is reduced to -1, 0 or 1 because casting it to int would lose
 		// fractional differences.
-		return cdelta == 0 ? 0 : cdelta < 0 ? -1 : 1;
+		return offsetDelta == 0 ? 0 : offsetDelta < 0 ? -1 : 1;
 	}
 }
