@@ -52,7 +52,7 @@ class ReferenceEdgeBuilder {
       return (Mapping)graph.getData(ReferenceKeys.MAP_KEY).get(graph);
     }
     Mapping mapping = Factory.newMapping();
-    graph.putData(ReferenceKeys.MAP_KEY, Holder.wrap((Object) mapping));
+    graph.putData(ReferenceKeys.MAP_KEY, Holder.wrap(mapping));
     this.createdMap = true;
     return mapping;
   }
