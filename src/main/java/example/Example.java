@@ -12,7 +12,7 @@ import app.layout.cycle.CycleBreakingLayouter;
 import app.table.EdgeView;
 import app.table.PolylineRouter;
 import app.table.RoutingRegistry;
-import app.table.gj;
+import app.table.PathCalculator;
 import layout.radial.RadialLayoutProvider;
 
 import java.awt.GraphicsEnvironment;
@@ -56,7 +56,7 @@ public class Example {
         // Edge paths through the view's routing registry, with a polyline path calculator
         RoutingRegistry routes = EdgeView.getRoutingRegistry();
         Map handlers = routes.getDefaultHandlers();
-        handlers.put(gj.class, new PolylineRouter(false));
+        handlers.put(PathCalculator.class, new PolylineRouter(false));
         routes.addConfig("polyline", handlers);
 
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {

@@ -3,5 +3,5 @@ package app.table;
 /**
  * The bend handler of the default routing strategy.
  */
-class DefaultBendHandler implements k {
+class DefaultBendHandler implements BendHandler {
 }

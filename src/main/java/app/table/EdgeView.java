@@ -11,7 +11,7 @@ public class EdgeView extends Geometry {
     /**
      * The delegate role classes, each loaded once by name.
      */
-    static Class classK, classGj, classHE, classHe, classFZ, classAf, classJ3, classGv,
+    static Class classHE, classHe, classFZ, classAf, classJ3, classGv,
             classG6, classKG, classCO, classT, classIF, classF8, classHo, classCJ;
 
     private static final RoutingRegistry registry = new RoutingRegistry();

@@ -4,7 +4,7 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
 /** Polyline routing. Can switch between smooth or broken lines. */
-public class PolylineRouter implements gj {
+public class PolylineRouter implements PathCalculator {
   /**
    * Passed to both the smooth and the polyline builder; straight paths do not use it.
    */

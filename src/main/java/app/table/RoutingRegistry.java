@@ -41,8 +41,8 @@ public final class RoutingRegistry {
     // passed straight to addConfig.
     final Map newDelegates = new HashMap();
     // Each EdgeView class field is looked up once and then reused from the cache.
-    newDelegates.put(EdgeView.classK == null ? (EdgeView.classK = EdgeView.classForName("app.table.k")) : EdgeView.classK, new DefaultBendHandler());
-    newDelegates.put(EdgeView.classGj == null ? (EdgeView.classGj = EdgeView.classForName("app.table.gj")) : EdgeView.classGj, new DefaultPathCalculator());
+    newDelegates.put(BendHandler.class, new DefaultBendHandler());
+    newDelegates.put(PathCalculator.class, new DefaultPathCalculator());
     return newDelegates;
   }
   
@@ -60,12 +60,12 @@ public final class RoutingRegistry {
     routeConfig.fZDelegate = (fZ) delegates.get(EdgeView.classFZ == null ? (EdgeView.classFZ = EdgeView.classForName("app.table.fZ")) : EdgeView.classFZ);
     routeConfig.afDelegate = (af) delegates.get(EdgeView.classAf == null ? (EdgeView.classAf = EdgeView.classForName("app.table.af")) : EdgeView.classAf);
     routeConfig.j3Delegate = (j3) delegates.get(EdgeView.classJ3 == null ? (EdgeView.classJ3 = EdgeView.classForName("app.table.j3")) : EdgeView.classJ3);
-    routeConfig.pathCalculator = (gj) delegates.get(EdgeView.classGj == null ? (EdgeView.classGj = EdgeView.classForName("app.table.gj")) : EdgeView.classGj);
+    routeConfig.pathCalculator = (PathCalculator) delegates.get(PathCalculator.class);
     routeConfig.gvDelegate = (gv) delegates.get(EdgeView.classGv == null ? (EdgeView.classGv = EdgeView.classForName("app.table.gv")) : EdgeView.classGv);
     routeConfig.g6Delegate = (g6) delegates.get(EdgeView.classG6 == null ? (EdgeView.classG6 = EdgeView.classForName("app.table.g6")) : EdgeView.classG6);
     routeConfig.kGDelegate = (kG) delegates.get(EdgeView.classKG == null ? (EdgeView.classKG = EdgeView.classForName("app.table.kG")) : EdgeView.classKG);
     routeConfig.cODelegate = (cO) delegates.get(EdgeView.classCO == null ? (EdgeView.classCO = EdgeView.classForName("app.table.cO")) : EdgeView.classCO);
-    routeConfig.bendHandler = (k) delegates.get(EdgeView.classK == null ? (EdgeView.classK = EdgeView.classForName("app.table.k")) : EdgeView.classK);
+    routeConfig.bendHandler = (BendHandler) delegates.get(BendHandler.class);
     routeConfig.tDelegate = (T) delegates.get(EdgeView.classT == null ? (EdgeView.classT = EdgeView.classForName("app.table.T")) : EdgeView.classT);
     routeConfig.iFDelegate = (iF) delegates.get(EdgeView.classIF == null ? (EdgeView.classIF = EdgeView.classForName("app.table.iF")) : EdgeView.classIF);
     routeConfig.f8Delegate = (f8) delegates.get(EdgeView.classF8 == null ? (EdgeView.classF8 = EdgeView.classForName("app.table.f8")) : EdgeView.classF8);
@@ -105,7 +105,7 @@ public final class RoutingRegistry {
       if(delegateClass == (EdgeView.classJ3 == null ? (EdgeView.classJ3 = EdgeView.classForName("app.table.j3")) : EdgeView.classJ3)) {
         return routeConfig.j3Delegate;
       }
-      if(delegateClass == (EdgeView.classGj == null ? (EdgeView.classGj = EdgeView.classForName("app.table.gj")) : EdgeView.classGj)) {
+      if(delegateClass == PathCalculator.class) {
         return routeConfig.pathCalculator;
       }
       if(delegateClass == (EdgeView.classGv == null ? (EdgeView.classGv = EdgeView.classForName("app.table.gv")) : EdgeView.classGv)) {
@@ -120,7 +120,7 @@ public final class RoutingRegistry {
       if(delegateClass == (EdgeView.classCO == null ? (EdgeView.classCO = EdgeView.classForName("app.table.cO")) : EdgeView.classCO)) {
         return routeConfig.cODelegate;
       }
-      if(delegateClass == (EdgeView.classK == null ? (EdgeView.classK = EdgeView.classForName("app.table.k")) : EdgeView.classK)) {
+      if(delegateClass == BendHandler.class) {
         return routeConfig.bendHandler;
       }
       if(delegateClass == (EdgeView.classT == null ? (EdgeView.classT = EdgeView.classForName("app.table.T")) : EdgeView.classT)) {

@@ -11,12 +11,12 @@ final class RoutingStrategy {
   fZ fZDelegate;
   af afDelegate;
   j3 j3Delegate;
-  gj pathCalculator;
+  PathCalculator pathCalculator;
   gv gvDelegate;
   g6 g6Delegate;
   kG kGDelegate;
   cO cODelegate;
-  k bendHandler;
+  BendHandler bendHandler;
   T tDelegate;
   iF iFDelegate;
   f8 f8Delegate;

@@ -33,17 +33,17 @@ class RoutingRegistryTest {
         return edge;
     }
 
-    void add(String name, gj calculator) {
+    void add(String name, PathCalculator calculator) {
         Map handlers = registry.getDefaultHandlers();
-        handlers.put(gj.class, calculator);
+        handlers.put(PathCalculator.class, calculator);
         registry.addConfig(name, handlers);
     }
 
     @Test
     void computesStraightPolylineAndSmoothRoutes() {
         Map defaults = registry.getDefaultHandlers();
-        assertTrue(defaults.get(k.class) instanceof DefaultBendHandler);
-        assertTrue(defaults.get(gj.class) instanceof DefaultPathCalculator);
+        assertTrue(defaults.get(BendHandler.class) instanceof DefaultBendHandler);
+        assertTrue(defaults.get(PathCalculator.class) instanceof DefaultPathCalculator);
         assertNotSame(defaults, registry.getDefaultHandlers());
         add("poly", new PolylineRouter(false));
         add("smooth", new PolylineRouter());
@@ -70,16 +70,16 @@ class RoutingRegistryTest {
     @Test
     void refusesStrategiesWithoutPathCalculatorOrBendHandler() {
         add("kept", new PolylineRouter());
-        Object before = registry.getHandler("kept", gj.class);
+        Object before = registry.getHandler("kept", PathCalculator.class);
         Map noCalculator = registry.getDefaultHandlers();
-        noCalculator.remove(gj.class);
+        noCalculator.remove(PathCalculator.class);
         Map noBends = registry.getDefaultHandlers();
-        noBends.remove(k.class);
+        noBends.remove(BendHandler.class);
         assertEquals("Need PathCalculator instance!",
                 assertThrows(IllegalArgumentException.class, () -> registry.addConfig("kept", noCalculator)).getMessage());
         assertEquals("Need BendHandler instance!",
                 assertThrows(IllegalArgumentException.class, () -> registry.addConfig("none", noBends)).getMessage());
-        assertSame(before, registry.getHandler("kept", gj.class));
+        assertSame(before, registry.getHandler("kept", PathCalculator.class));
         assertFalse(registry.getNames().contains("none"));
     }
 
@@ -87,11 +87,11 @@ class RoutingRegistryTest {
     void handlersAreFoundByTheirExactRole() {
         PolylineRouter router = new PolylineRouter();
         add("exact", router);
-        assertSame(router, registry.getHandler("exact", gj.class));
-        assertTrue(registry.getHandler("exact", k.class) instanceof DefaultBendHandler);
+        assertSame(router, registry.getHandler("exact", PathCalculator.class));
+        assertTrue(registry.getHandler("exact", BendHandler.class) instanceof DefaultBendHandler);
         assertNull(registry.getHandler("exact", PolylineRouter.class));
         assertNull(registry.getHandler("exact", hE.class));
-        assertNull(registry.getHandler("unknown", gj.class));
+        assertNull(registry.getHandler("unknown", PathCalculator.class));
     }
 
     @Test

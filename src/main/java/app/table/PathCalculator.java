@@ -6,7 +6,7 @@ import java.awt.geom.Point2D;
 /**
  * Role of the path calculator in a routing strategy.
  */
-public interface gj {
+public interface PathCalculator {
     /**
      * Fills <code>path</code> with the route of the edge from its source to its target point.
      * @return the status given by the path builder.
