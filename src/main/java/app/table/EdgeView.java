@@ -12,7 +12,7 @@ public class EdgeView extends Geometry {
      * The delegate role classes, each loaded once by name.
      */
     static Class classHE, classHe, classFZ, classAf, classJ3, classGv,
-            classG6, classKG, classCO, classT, classIF, classF8, classHo, classCJ;
+            classG6, classKG, classCO, classT, classIF, classHo, classCJ;
 
     private static final RoutingRegistry registry = new RoutingRegistry();
 

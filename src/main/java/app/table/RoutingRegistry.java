@@ -68,7 +68,7 @@ public final class RoutingRegistry {
     routeConfig.bendHandler = (BendHandler) delegates.get(BendHandler.class);
     routeConfig.tDelegate = (T) delegates.get(EdgeView.classT == null ? (EdgeView.classT = EdgeView.classForName("app.table.T")) : EdgeView.classT);
     routeConfig.iFDelegate = (iF) delegates.get(EdgeView.classIF == null ? (EdgeView.classIF = EdgeView.classForName("app.table.iF")) : EdgeView.classIF);
-    routeConfig.f8Delegate = (f8) delegates.get(EdgeView.classF8 == null ? (EdgeView.classF8 = EdgeView.classForName("app.table.f8")) : EdgeView.classF8);
+    routeConfig.attachListener = (AttachListener) delegates.get(AttachListener.class);
     routeConfig.hoDelegate = (ho) delegates.get(EdgeView.classHo == null ? (EdgeView.classHo = EdgeView.classForName("app.table.ho")) : EdgeView.classHo);
     routeConfig.cJDelegate = (cJ) delegates.get(EdgeView.classCJ == null ? (EdgeView.classCJ = EdgeView.classForName("app.table.cJ")) : EdgeView.classCJ);
     // Only these two delegates are required. Both checks run before the put, so a failing call
@@ -129,8 +129,8 @@ public final class RoutingRegistry {
       if(delegateClass == (EdgeView.classIF == null ? (EdgeView.classIF = EdgeView.classForName("app.table.iF")) : EdgeView.classIF)) {
         return routeConfig.iFDelegate;
       }
-      if(delegateClass == (EdgeView.classF8 == null ? (EdgeView.classF8 = EdgeView.classForName("app.table.f8")) : EdgeView.classF8)) {
-        return routeConfig.f8Delegate;
+      if(delegateClass == AttachListener.class) {
+        return routeConfig.attachListener;
       }
       if(delegateClass == (EdgeView.classHo == null ? (EdgeView.classHo = EdgeView.classForName("app.table.ho")) : EdgeView.classHo)) {
         return routeConfig.hoDelegate;
@@ -162,9 +162,9 @@ public final class RoutingRegistry {
       if(EdgeView.getStrategy(edge) != routeConfig) {
         EdgeView.setStrategy(edge, routeConfig);
         // let the strategy's delegate react to the newly attached edge
-        if(EdgeView.getStrategy(edge).f8Delegate != null) {
+        if(EdgeView.getStrategy(edge).attachListener != null) {
           // The hook runs only when the strategy actually changes.
-          EdgeView.getStrategy(edge).f8Delegate.strategyAttached(edge);
+          EdgeView.getStrategy(edge).attachListener.strategyAttached(edge);
         }
         // the edge already uses this strategy: nothing to do
       } else return;

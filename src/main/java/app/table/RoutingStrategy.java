@@ -19,7 +19,7 @@ final class RoutingStrategy {
   BendHandler bendHandler;
   T tDelegate;
   iF iFDelegate;
-  f8 f8Delegate;
+  AttachListener attachListener;
   ho hoDelegate;
   cJ cJDelegate;
 

@@ -98,7 +98,7 @@ class RoutingRegistryTest {
     void attachingRunsTheHookAndRefreshesOnlyOnChange() {
         int[] attached = new int[1];
         Map handlers = registry.getDefaultHandlers();
-        handlers.put(f8.class, (f8) e -> attached[0]++);
+        handlers.put(AttachListener.class, (AttachListener) e -> attached[0]++);
         registry.addConfig("hooked", handlers);
         EdgeView edge = edgeWithTwoBends();
         registry.attachConfig(edge, "hooked");

@@ -3,7 +3,7 @@ package app.table;
 /**
  * Role of the delegate told when its routing strategy is attached to an edge.
  */
-public interface f8 {
+public interface AttachListener {
     /**
      * Called after the strategy was attached to <code>edge</code>, before the edge is refreshed.
      */
