@@ -8,12 +8,6 @@ import java.awt.geom.Point2D;
  * A new edge has the registry's "DEFAULT" strategy.
  */
 public class EdgeView extends Geometry {
-    /**
-     * The delegate role classes, each loaded once by name.
-     */
-    static Class classHE, classHe, classFZ, classAf, classJ3, classGv,
-            classG6, classKG, classCO, classT, classIF, classHo, classCJ;
-
     private static final RoutingRegistry registry = new RoutingRegistry();
 
     private RoutingStrategy strategy = registry.getConfig();
@@ -35,14 +29,6 @@ public class EdgeView extends Geometry {
      */
     public static RoutingRegistry getRoutingRegistry() {
         return registry;
-    }
-
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     static RoutingStrategy getStrategy(EdgeView edge) {

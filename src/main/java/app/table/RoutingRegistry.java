@@ -40,7 +40,6 @@ public final class RoutingRegistry {
     // A new map on every call, keyed by the same Class objects addConfig reads, so it can be
     // passed straight to addConfig.
     final Map newDelegates = new HashMap();
-    // Each EdgeView class field is looked up once and then reused from the cache.
     newDelegates.put(BendHandler.class, new DefaultBendHandler());
     newDelegates.put(PathCalculator.class, new DefaultPathCalculator());
     return newDelegates;
@@ -55,22 +54,22 @@ public final class RoutingRegistry {
     // Each delegate is found by its exact Class key; absent keys leave the field null, and entries
     // under other keys are ignored.
     final RoutingStrategy routeConfig = new RoutingStrategy(name);
-    routeConfig.hEDelegate = (hE) delegates.get(EdgeView.classHE == null ? (EdgeView.classHE = EdgeView.classForName("app.table.hE")) : EdgeView.classHE);
-    routeConfig.heDelegate = (he) delegates.get(EdgeView.classHe == null ? (EdgeView.classHe = EdgeView.classForName("app.table.he")) : EdgeView.classHe);
-    routeConfig.fZDelegate = (fZ) delegates.get(EdgeView.classFZ == null ? (EdgeView.classFZ = EdgeView.classForName("app.table.fZ")) : EdgeView.classFZ);
-    routeConfig.afDelegate = (af) delegates.get(EdgeView.classAf == null ? (EdgeView.classAf = EdgeView.classForName("app.table.af")) : EdgeView.classAf);
-    routeConfig.j3Delegate = (j3) delegates.get(EdgeView.classJ3 == null ? (EdgeView.classJ3 = EdgeView.classForName("app.table.j3")) : EdgeView.classJ3);
+    routeConfig.hEDelegate = (hE) delegates.get(hE.class);
+    routeConfig.heDelegate = (he) delegates.get(he.class);
+    routeConfig.fZDelegate = (fZ) delegates.get(fZ.class);
+    routeConfig.afDelegate = (af) delegates.get(af.class);
+    routeConfig.j3Delegate = (j3) delegates.get(j3.class);
     routeConfig.pathCalculator = (PathCalculator) delegates.get(PathCalculator.class);
-    routeConfig.gvDelegate = (gv) delegates.get(EdgeView.classGv == null ? (EdgeView.classGv = EdgeView.classForName("app.table.gv")) : EdgeView.classGv);
-    routeConfig.g6Delegate = (g6) delegates.get(EdgeView.classG6 == null ? (EdgeView.classG6 = EdgeView.classForName("app.table.g6")) : EdgeView.classG6);
-    routeConfig.kGDelegate = (kG) delegates.get(EdgeView.classKG == null ? (EdgeView.classKG = EdgeView.classForName("app.table.kG")) : EdgeView.classKG);
-    routeConfig.cODelegate = (cO) delegates.get(EdgeView.classCO == null ? (EdgeView.classCO = EdgeView.classForName("app.table.cO")) : EdgeView.classCO);
+    routeConfig.gvDelegate = (gv) delegates.get(gv.class);
+    routeConfig.g6Delegate = (g6) delegates.get(g6.class);
+    routeConfig.kGDelegate = (kG) delegates.get(kG.class);
+    routeConfig.cODelegate = (cO) delegates.get(cO.class);
     routeConfig.bendHandler = (BendHandler) delegates.get(BendHandler.class);
-    routeConfig.tDelegate = (T) delegates.get(EdgeView.classT == null ? (EdgeView.classT = EdgeView.classForName("app.table.T")) : EdgeView.classT);
-    routeConfig.iFDelegate = (iF) delegates.get(EdgeView.classIF == null ? (EdgeView.classIF = EdgeView.classForName("app.table.iF")) : EdgeView.classIF);
+    routeConfig.tDelegate = (T) delegates.get(T.class);
+    routeConfig.iFDelegate = (iF) delegates.get(iF.class);
     routeConfig.attachListener = (AttachListener) delegates.get(AttachListener.class);
-    routeConfig.hoDelegate = (ho) delegates.get(EdgeView.classHo == null ? (EdgeView.classHo = EdgeView.classForName("app.table.ho")) : EdgeView.classHo);
-    routeConfig.cJDelegate = (cJ) delegates.get(EdgeView.classCJ == null ? (EdgeView.classCJ = EdgeView.classForName("app.table.cJ")) : EdgeView.classCJ);
+    routeConfig.hoDelegate = (ho) delegates.get(ho.class);
+    routeConfig.cJDelegate = (cJ) delegates.get(cJ.class);
     // Only these two delegates are required. Both checks run before the put, so a failing call
     // leaves the registry unchanged.
     if(routeConfig.pathCalculator == null) throw new IllegalArgumentException("Need PathCalculator instance!");
@@ -90,52 +89,52 @@ public final class RoutingRegistry {
     // so a subclass or supertype never matches.
     final RoutingStrategy routeConfig = (RoutingStrategy) configs.get(name);
     if(routeConfig != null) {
-      if(delegateClass == (EdgeView.classHE == null ? (EdgeView.classHE = EdgeView.classForName("app.table.hE")) : EdgeView.classHE)) {
+      if(delegateClass == hE.class) {
         return routeConfig.hEDelegate;
       }
-      if(delegateClass == (EdgeView.classHe == null ? (EdgeView.classHe = EdgeView.classForName("app.table.he")) : EdgeView.classHe)) {
+      if(delegateClass == he.class) {
         return routeConfig.heDelegate;
       }
-      if(delegateClass == (EdgeView.classFZ == null ? (EdgeView.classFZ = EdgeView.classForName("app.table.fZ")) : EdgeView.classFZ)) {
+      if(delegateClass == fZ.class) {
         return routeConfig.fZDelegate;
       }
-      if(delegateClass == (EdgeView.classAf == null ? (EdgeView.classAf = EdgeView.classForName("app.table.af")) : EdgeView.classAf)) {
+      if(delegateClass == af.class) {
         return routeConfig.afDelegate;
       }
-      if(delegateClass == (EdgeView.classJ3 == null ? (EdgeView.classJ3 = EdgeView.classForName("app.table.j3")) : EdgeView.classJ3)) {
+      if(delegateClass == j3.class) {
         return routeConfig.j3Delegate;
       }
       if(delegateClass == PathCalculator.class) {
         return routeConfig.pathCalculator;
       }
-      if(delegateClass == (EdgeView.classGv == null ? (EdgeView.classGv = EdgeView.classForName("app.table.gv")) : EdgeView.classGv)) {
+      if(delegateClass == gv.class) {
         return routeConfig.gvDelegate;
       }
-      if(delegateClass == (EdgeView.classG6 == null ? (EdgeView.classG6 = EdgeView.classForName("app.table.g6")) : EdgeView.classG6)) {
+      if(delegateClass == g6.class) {
         return routeConfig.g6Delegate;
       }
-      if(delegateClass == (EdgeView.classKG == null ? (EdgeView.classKG = EdgeView.classForName("app.table.kG")) : EdgeView.classKG)) {
+      if(delegateClass == kG.class) {
         return routeConfig.kGDelegate;
       }
-      if(delegateClass == (EdgeView.classCO == null ? (EdgeView.classCO = EdgeView.classForName("app.table.cO")) : EdgeView.classCO)) {
+      if(delegateClass == cO.class) {
         return routeConfig.cODelegate;
       }
       if(delegateClass == BendHandler.class) {
         return routeConfig.bendHandler;
       }
-      if(delegateClass == (EdgeView.classT == null ? (EdgeView.classT = EdgeView.classForName("app.table.T")) : EdgeView.classT)) {
+      if(delegateClass == T.class) {
         return routeConfig.tDelegate;
       }
-      if(delegateClass == (EdgeView.classIF == null ? (EdgeView.classIF = EdgeView.classForName("app.table.iF")) : EdgeView.classIF)) {
+      if(delegateClass == iF.class) {
         return routeConfig.iFDelegate;
       }
       if(delegateClass == AttachListener.class) {
         return routeConfig.attachListener;
       }
-      if(delegateClass == (EdgeView.classHo == null ? (EdgeView.classHo = EdgeView.classForName("app.table.ho")) : EdgeView.classHo)) {
+      if(delegateClass == ho.class) {
         return routeConfig.hoDelegate;
       }
-      if(delegateClass == (EdgeView.classCJ == null ? (EdgeView.classCJ = EdgeView.classForName("app.table.cJ")) : EdgeView.classCJ)) {
+      if(delegateClass == cJ.class) {
         return routeConfig.cJDelegate;
       }
     }
