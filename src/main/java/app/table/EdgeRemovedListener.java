@@ -16,7 +16,7 @@ class EdgeRemovedListener implements app.graph.GraphListener {
 
   public void onGraphEvent(final app.graph.GraphEvent evt) {
     // The type is checked first, so data of other event types is never compared to the edge.
-    if(evt.getType() == 5 && evt.getData().equals(edge)) {
+    if(evt.getType() == app.graph.GraphEvent.EDGE_REMOVED && evt.getData().equals(edge)) {
       EdgeTracker.edgeRemoved(owner);
     }
   }
