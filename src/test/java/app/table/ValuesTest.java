@@ -12,11 +12,11 @@ import org.junit.jupiter.api.Test;
 
 class ValuesTest {
     @Test
-    void edgeCommandUndoesAndRedoesANodeRemoval() {
+    void removeNodeCommandUndoesAndRedoesANodeRemoval() {
         Graph graph = new Graph();
         graph.createNode();
         Node node = graph.createNode();
-        Command command = new EdgeCommand(graph, node);
+        Command command = new RemoveNodeCommand(graph, node);
         command.apply();
         assertFalse(contains(graph, node));
         command.undo();

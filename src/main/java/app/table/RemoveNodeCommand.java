@@ -3,16 +3,16 @@ package app.table;
 import app.graph.Node;
 
 /** An undoable command on a single node of a graph. */
-class EdgeCommand extends Command {
-  Node edge;
+class RemoveNodeCommand extends Command {
+  Node node;
   app.graph.Graph graph;
   /**
-   * Create a new EdgeCommand with the given parameters.
+   * Create a new RemoveNodeCommand with the given parameters.
    * @param graphContext The graph the node belongs to.
-   * @param edge The node the command acts on.
+   * @param node The node the command acts on.
    */
-  EdgeCommand(final app.graph.Graph graphContext, final Node edge) {
-    this.edge = edge;
+  RemoveNodeCommand(final app.graph.Graph graphContext, final Node node) {
+    this.node = node;
     graph = graphContext;
   }
 
@@ -20,11 +20,11 @@ class EdgeCommand extends Command {
    * apply and undo act on the same Node and graph given at construction.
    */
   public void apply() {
-    graph.removeNode(edge);
+    graph.removeNode(node);
   }
 
   public void undo() {
     // Reinserts the very Node object removed by apply.
-    graph.reInsertNode(edge);
+    graph.reInsertNode(node);
   }
 }
