@@ -197,11 +197,11 @@ public final class ConfigRegistry {
      *  <p>If <code>name</code> isn't a registered configuration.</p>
      */
     public void applyConfig(RealizedNode node, String name) {
-        RenderConfig put= getConfig(name);
+        RenderConfig config= getConfig(name);
         // Compared by reference, so reapplying the same registered object skips the refresh. After
         // re-registering a name, the new object differs and triggers one.
-        if (node.renderConfig != put) {
-            node.renderConfig = put;
+        if (node.renderConfig != config) {
+            node.renderConfig = config;
             refreshNode(node);
         }
     }

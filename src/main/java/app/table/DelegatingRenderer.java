@@ -10,9 +10,9 @@ final class DelegatingRenderer implements Renderer {
   DelegatingRenderer(final RenderHost owner) {
     this.owner = owner;
   }
-  public void draw(final Graphics2D g, final int state, final Geometry side) {
+  public void draw(final Graphics2D g, final int state, final Geometry geometry) {
     // Both overloads pass their arguments unchanged to the owner; nothing is kept here.
-    owner.draw(g, state, side);
+    owner.draw(g, state, geometry);
   }
   public void draw(final Graphics2D g, final int state, final Point2 pos) {
     owner.draw(g, state, pos);

@@ -11,11 +11,11 @@ class PercentFormatListener implements PropertyChangeListener {
 
   public void propertyChange(final PropertyChangeEvent evt) {
     // the new value counts tenths of a percent
-    final int pattern = ((Number)evt.getNewValue()).intValue();
+    final int tenths = ((Number)evt.getNewValue()).intValue();
     final String percentFormat =
-      String.valueOf(pattern / 10) +
+      String.valueOf(tenths / 10) +
       "." +
-      String.valueOf(pattern % 10) +
+      String.valueOf(tenths % 10) +
       "%";
     // now alter the zoom box
     ZoomControl.getZoomBox(owner).setSelectedItem(percentFormat);

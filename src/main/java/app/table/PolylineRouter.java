@@ -26,15 +26,15 @@ public class PolylineRouter implements PathCalculator {
    * Returns the byte produced by the chosen PathShapes builder unchanged.
    */
   public byte computeRoute(
-    final Geometry graphics, final BendList bends, final GeneralPath path, final Point2D sourcePoint, final Point2D targetPoint
+    final Geometry edge, final BendList bends, final GeneralPath path, final Point2D sourcePoint, final Point2D targetPoint
   ) {
     // Without bends the path is always straight, whatever the smoothing setting.
     if(bends.isEmpty()) {
-      return PathShapes.createStraightPath(graphics, path, sourcePoint, targetPoint);
+      return PathShapes.createStraightPath(edge, path, sourcePoint, targetPoint);
     } else if(getSmoothing()) {
-      return PathShapes.createSmoothPath(graphics, path, sourcePoint, targetPoint, BEND_RATIO);
+      return PathShapes.createSmoothPath(edge, path, sourcePoint, targetPoint, BEND_RATIO);
     } else {
-      return PathShapes.createPolylinePath(graphics, path, sourcePoint, targetPoint, BEND_RATIO);
+      return PathShapes.createPolylinePath(edge, path, sourcePoint, targetPoint, BEND_RATIO);
     }
   }
 }

@@ -14,14 +14,14 @@ final class SelectionChangeListener implements ChangeListener {
   public void stateChanged(final ChangeEvent justNotified) {
     // once the model settles, stop listening and update the owner
     // if the model is still its current one
-    final SelectionModel fManager = (SelectionModel) justNotified.getSource();
-    if(!fManager.isAdjusting()) {
+    final SelectionModel model = (SelectionModel) justNotified.getSource();
+    if(!model.isAdjusting()) {
       // Removes itself once the model stops adjusting, so each registration triggers at most one
       // update.
-      fManager.removeChangeListener(this);
+      model.removeChangeListener(this);
       // No update when the owner has switched to another model or its model is adjusting again.
       if(
-        fManager == SelectionView.getModel(owner) &&
+        model == SelectionView.getModel(owner) &&
         !SelectionView.getModel(owner).isAdjusting()
       ) {
         owner.updateSelection();
