@@ -259,20 +259,4 @@ public class DefaultEditorFactory implements EditorFactory, ItemEditorProvider {
         return false;
     }
 
-static Class cachedClass;
-
-/** Loads a class by name, reporting a missing class as NoClassDefFoundError.
- * @param className String
- * @return Class
- */
-static Class loadClass(String className) {
-  // Turns the checked ClassNotFoundException into an Error, so callers need no throws clause.
-  try {
-    return Class.forName( className);
-  } catch( ClassNotFoundException e) {
-    throw new NoClassDefFoundError( e.getMessage());
-  }
-}
-
-
 }

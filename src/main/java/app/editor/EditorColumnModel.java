@@ -63,10 +63,10 @@ final class EditorColumnModel
     }
 
     /**
-     * '\0' is 0, so this always returns an empty array.
+     * Always an empty array.
      */
     public int[] getSelectedColumns() {
-        return new int['\0'];
+        return new int[0];
     }
 
     /**

@@ -302,16 +302,6 @@ class RadioGroupItemEditor extends BaseItemEditor {
         return editor.values;
     }
 
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class classCache;
-
     static {
         ALIGNMENT_KEY =
             "JRadioButtonGroupEditor.alignment";
