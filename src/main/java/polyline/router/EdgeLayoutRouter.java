@@ -435,12 +435,12 @@ class EdgeLayoutRouter extends BaseRouter
       BendPath bendPath = routeRequest.getBendPaths().get(routeRequest.getCurrentEdge());
       if(bendPath != null) {
          ArrayList bends = new ArrayList(bendPath.size());
-         HashMap nodeRoutes = new HashMap();
-         this.collectBends(routeRequest, bends, nodeRoutes);
+         HashMap pathBends = new HashMap();
+         this.collectBends(routeRequest, bends, pathBends);
 
          for(int i = 0; i < bends.size(); ++i) {
             Bend bend = (Bend)bends.get(i);
-            Bend copy = (Bend)nodeRoutes.get(bend);
+            Bend copy = (Bend)pathBends.get(bend);
             PathLayout layout = this.findLayout(bendPath, copy);
             Rectangle bounds = layout.getInterval();
             if(bounds.contains(copy.getPosition())) {
@@ -486,9 +486,9 @@ class EdgeLayoutRouter extends BaseRouter
 
    /**
     * Fills bendsToRefresh with the displayed bend for every usable bend on the current path.
-    * nodeRoutes maps each displayed bend back to the bend in the path.
+    * pathBends maps each displayed bend back to the bend in the path.
     */
-   private void collectBends(RouteRequest routeRequest, List bendsToRefresh, HashMap nodeRoutes) {
+   private void collectBends(RouteRequest routeRequest, List bendsToRefresh, HashMap pathBends) {
       BendPath bendPath = routeRequest.getBendPaths().get(routeRequest.getCurrentEdge());
       if(bendPath != null) {
          for(int i = 0; i < bendPath.size(); ++i) {
@@ -511,7 +511,7 @@ class EdgeLayoutRouter extends BaseRouter
                   originals.add(bend);
                }
 
-               nodeRoutes.put(refreshedBend, bend);
+               pathBends.put(refreshedBend, bend);
                bendsToRefresh.add(refreshedBend);
             }
          }

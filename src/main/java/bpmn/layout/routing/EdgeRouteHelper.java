@@ -66,28 +66,28 @@ final class EdgeRouteHelper {
       }
       // we found the first node of the chain: clear path
       routing.clearDummy(info.getDummy());
-      Edge iop = head.getIncoming();
+      Edge chainEdge = head.getIncoming();
       ItemList path = new ItemList();
 
-      while (infos.get(iop.target()).getKind() == 1) {
-        Point sp = routing.getSourcePoint(iop);
+      while (infos.get(chainEdge.target()).getKind() == 1) {
+        Point sp = routing.getSourcePoint(chainEdge);
         path.add(sp);
-        path.appendAll(routing.getInnerBends(iop));
-        Point tp = routing.getTargetPoint(iop);
+        path.appendAll(routing.getInnerBends(chainEdge));
+        Point tp = routing.getTargetPoint(chainEdge);
         // A target point equal to the source point is not added again, so the path holds no
         // repeated consecutive points.
         if (!tp.equals(sp)) {
           path.add(tp);
         }
-        iop = iop.target().getOutgoing();
+        chainEdge = chainEdge.target().getOutgoing();
       }
 
       // The edge leaving the last chain node ends at a node of another kind, yet its points still
       // belong to the path.
-      Point sp = routing.getSourcePoint(iop);
+      Point sp = routing.getSourcePoint(chainEdge);
       path.add(sp);
-      path.appendAll(routing.getInnerBends(iop));
-      Point tp = routing.getTargetPoint(iop);
+      path.appendAll(routing.getInnerBends(chainEdge));
+      Point tp = routing.getTargetPoint(chainEdge);
       if (!tp.equals(sp)) {
         path.add(tp);
       }
@@ -133,30 +133,30 @@ final class EdgeRouteHelper {
 
   static Port selectPort(Edge edge, RoutingGraph routing, NodeInfos infos, Layers layers) {
     if (edge != null) {
-      DataLookup dd = routing.getData("com.yworks.yfiles.bpmn.layout.BpmnLayouter.ASSIGN_DUMMIES_TO_SOURCE_LANE");
-      LaneAssigner lp = LaneAssigner.forGraph(routing);
+      DataLookup toSourceLane = routing.getData("com.yworks.yfiles.bpmn.layout.BpmnLayouter.ASSIGN_DUMMIES_TO_SOURCE_LANE");
+      LaneAssigner laneAssigner = LaneAssigner.forGraph(routing);
       Edge original = infos.getDescriptor(edge).getEdge();
-      if (lp != null && lp.assigns(original)) {
-        Port drp = findPort(edge, infos);
-        if (drp != null) {
-          return drp;
+      if (laneAssigner != null && laneAssigner.assigns(original)) {
+        Port port = findPort(edge, infos);
+        if (port != null) {
+          return port;
         }
       }
-      if (dd != null) {
+      if (toSourceLane != null) {
         EdgeDescriptor info = infos.getDescriptor(edge);
         NodeInfo sinfo = infos.get(edge.source());
         NodeInfo tinfo = infos.get(edge.target());
         // A true value picks the lane of the end that was the source before any reversal.
-        if (dd.getBool(edge)) {
+        if (toSourceLane.getBool(edge)) {
           // use source lane
           return info.isReversed() ? tinfo.getPort() : sinfo.getPort();
         } else {
           return info.isReversed() ? sinfo.getPort() : tinfo.getPort();
         }
       }
-      Port drp = findBestPort(edge, layers, infos);
-      if (drp != null) {
-        return drp;
+      Port port = findBestPort(edge, layers, infos);
+      if (port != null) {
+        return port;
       }
       return null;
     } else {
@@ -170,17 +170,17 @@ final class EdgeRouteHelper {
     NodeInfo sinfo = infos.get(src);
     NodeInfo tinfo = infos.get(tgt);
     if (sinfo.getKind() == 17 || tinfo.getKind() == 17) {
-      Port drp = null;
+      Port port = null;
       if (sinfo.getKind() == 17) {
-        drp = sinfo.getPort();
+        port = sinfo.getPort();
         if (RouteFlags.disabled) {
           return tinfo.getPort();
         }
       } else {
-        drp = tinfo.getPort();
+        port = tinfo.getPort();
       }
-      if (drp != null) {
-        return drp;
+      if (port != null) {
+        return port;
       }
       return null;
     } else {
@@ -254,16 +254,16 @@ final class EdgeRouteHelper {
         last = dummy;
         break;
       }
-      Edge pd = dummies.createSegment(prev, dummy, edge, prev == edge.source(), false);
+      Edge segment = dummies.createSegment(prev, dummy, edge, prev == edge.source(), false);
       if (collect) {
-        segments.append(pd);
+        segments.append(segment);
       }
       prev = dummy;
     }
 
-    Edge dd = dummies.createSegment(prev, da ? last : edge.target(), edge, false, true);
+    Edge lastSegment = dummies.createSegment(prev, da ? last : edge.target(), edge, false, true);
     if (collect) {
-      segments.append(dd);
+      segments.append(lastSegment);
     }
 
     // Old bends are dropped, because the dummy chain now defines the route.
