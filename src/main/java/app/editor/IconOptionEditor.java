@@ -211,8 +211,8 @@ class IconOptionEditor
     }
 
     /**
-     * The undefined state blanks the button's icon and text; clearing it only restores the
-     * background, and the value text comes back through the next setValue.
+     * The undefined state blanks the button's icon and text; clearing it restores the background
+     * and shows the selected item again.
      */
     public void setValueUndefined(boolean undefined)
     {
@@ -274,7 +274,7 @@ class IconOptionEditor
             }
             selectedItem = newItem;
             Icon icon = newItem.getIcon();
-            toggleButton.setIcon(icon == null ? null : scaleIcon(icon));
+            toggleButton.setIcon(scaleIcon(icon));
             URL url = newItem.getUrl();
             if (url != null) {
                 toggleButton.setText(url.toString());
